@@ -1,0 +1,195 @@
+package com.base.mvp.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.base.mvp.AppResources;
+import com.base.mvp.presenter.BasePresenter;
+import com.base.mvp.presenter.PresenterDelegate;
+import com.base.mvp.presenter.PresenterFactory;
+import com.base.mvp.view.BaseView;
+
+/**
+ * Fragment content is created on the first pass where l() is true; until then a loading
+ * placeholder stands in.
+ */
+public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
+  private Bundle savedArguments;
+
+  private boolean isViewInitialized = false;
+  /**
+   * 是否需要懒加载
+   */
+  private boolean isLazyLoad = true;
+  /**
+   * 当前Fragment是否可见状态标志
+   */
+  private boolean isLazyVisible = false;
+  public PresenterDelegate<P> presenter = new PresenterDelegate<P>(PresenterFactory.create(getClass()));
+
+  @Override
+  protected void initView(Bundle savedInstanceState) {
+    super.initView(savedInstanceState);
+    Bundle bundle = getArguments();
+    if (bundle != null) {
+      // The arguments flag "intent_boolean_lazyLoad" can turn lazy loading off; it defaults to
+      // true.
+      isLazyLoad = bundle.getBoolean("intent_boolean_lazyLoad", isLazyLoad);
+    }
+    if (isLazyLoad) {
+      // isViewInitialized keeps onLazyCreate and presenter attachment to a single run per view
+      // lifetime.
+      if (l() && !isViewInitialized) {
+        /*lazy load process once*/
+        savedArguments = savedInstanceState;
+        onLazyCreate(savedInstanceState);
+        initPresenter();
+        isViewInitialized = true;
+      } else {
+        // Without immediate content, the placeholder becomes the returned view.
+        super.setContentView(createLazyLoadingView());
+      }
+    } else {
+      onLazyCreate(savedInstanceState);
+      initPresenter();
+      isViewInitialized = true;
+    }
+
+  }
+
+  public View createLazyLoadingView() {
+    FrameLayout frameLayout = new FrameLayout(getAppContext());
+    frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+
+     LayoutInflater layoutInflater = LayoutInflater.from(getAppContext());
+      View view = layoutInflater.inflate(AppResources.Layout.base_lazy_loading_fragment, null);
+    frameLayout.addView(view);
+    return frameLayout;
+  }
+
+  private void initPresenter() {
+    Bundle bundle = getArguments();
+    // An empty Bundle is passed when there are no arguments, so attachView never receives null
+    // here.
+    if (bundle == null) {
+      bundle = new Bundle();
+    }
+    presenter.attachView(this, bundle);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    // Both branches do the same thing; the condition has no effect.
+    if (isLazyLoad && getContentView() != null && getContentView().getParent() != null) {
+      super.setContentView(view);
+    } else {
+      super.setContentView(view);
+    }
+  }
+
+  @Override
+  @Deprecated public void o() {
+    super.o();
+    if (isViewInitialized) {
+      // isLazyVisible keeps onLazyVisible from firing twice without an onLazyInvisible in between.
+      if (!isLazyVisible && l()) {
+        isLazyVisible = true;
+        onLazyVisible();
+      }
+    }
+  }
+
+  @Override
+  @Deprecated public void r() {
+    super.r();
+    if (isViewInitialized) {
+      // The visible-to-invisible change fires only if a visible state was reported earlier.
+      if (isLazyVisible && l()) {
+        isLazyVisible = false;
+        onLazyInvisible();
+      }
+    }
+  }
+
+  protected void onLazyVisible() {
+    presenter.onStart();
+  }
+
+  protected void onLazyInvisible() {}
+
+
+  protected void onLazyCreate(Bundle savedInstanceState) {}
+
+  protected void onLazyStart() {}
+
+  protected void onLazyStop() {}
+
+  protected void onLazyDestroyView() {
+    presenter.detachView();
+  }
+
+  @Override
+  @Deprecated public void p() {
+    super.p();
+    if (isViewInitialized) {
+      onLazyStart();
+    }
+  }
+
+  @Override
+  @Deprecated public void q() {
+    super.q();
+    if (isViewInitialized) {
+      onLazyStop();
+    }
+  }
+
+  @Override
+  @Deprecated public void s() {
+    super.s();
+    if (isViewInitialized) {
+      onLazyDestroyView();
+    }
+    // The flag is reset unconditionally so the next created view runs lazy creation again.
+    isViewInitialized = false;
+  }
+
+  @Override
+  public void j(Bundle outState) {
+    super.j(outState);
+    // The key is shared with h() so the state round-trips.
+    outState.putBundle("presenter_state", presenter.saveState());
+  }
+
+  @Override
+  public void h(Bundle savedInstanceState) {
+    super.h(savedInstanceState);
+    if (savedInstanceState != null) {
+      presenter.restoreState(savedInstanceState.getBundle("presenter_state"));
+    }
+  }
+
+  @Override
+  public void t() {
+    super.t();
+    // Full destruction is skipped when the host Activity, g(), is changing configuration.
+    presenter.destroy(!g().isChangingConfigurations());
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    presenter.onActivityResult(requestCode,resultCode,data);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+  }
+}

@@ -1,0 +1,8 @@
+package com.minerel.chengsu.webview.callback2;
+
+/**
+ * Notifies listeners that an operation has finished.
+ */
+public interface DoneListener {
+    void onDone();
+}

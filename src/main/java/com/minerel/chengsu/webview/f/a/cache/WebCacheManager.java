@@ -1,0 +1,79 @@
+package com.minerel.chengsu.webview.f.a.cache;
+
+import com.minerel.chengsu.webview.cache.ResourceInterceptor;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * webView资源缓存的管理类
+ */
+public class WebCacheManager {
+
+    //---------- 实例变量----------
+    private static WebCacheManager instance = null;
+
+    //---------- 私有变量---------------
+    private ResourceInterceptor interceptor;
+    private WebCacheHelper cacheHelper = null;
+    private String cacheDirName = "webCache"; //存储网页离线内容的目录名称
+    private boolean initialized = false;
+    private Map<String, String> fileNames;
+
+
+    //--------单例模式实现如下---------------------
+
+    private WebCacheManager() {
+        initCache();
+    }
+
+    /**
+     * The method is synchronized so that two threads calling it at the first access cannot each
+     * build an instance.
+     */
+    public synchronized static WebCacheManager getInstance() {
+        if (instance == null) {
+            instance = new WebCacheManager();
+        }
+        return instance;
+    }
+
+
+    /**
+     * Nothing here assigns interceptor, so this returns null unless it is set elsewhere. Callers
+     * must handle null.
+     */
+    public ResourceInterceptor getInterceptor() {
+        return interceptor;
+    }
+
+    /**
+     * fileNames is rebuilt from scratch on each call, so calling this again rescans the directory.
+     */
+    public void initCache() {
+        fileNames = new HashMap<String, String>();
+        try {
+            File file = com.base.common.util.StorageUtils.getDirectory(cacheDirName);
+            if (!file.exists()) {
+                file.mkdirs();
+            } else {
+                // listFiles returns null on an I/O error or when the path is not a directory. The
+                // loop would then throw, and the catch below swallows it, leaving the map empty.
+                File[] files = file.listFiles();
+                for (File file1 : files) {
+                    // Only regular files are recorded, each mapped to its own name. Subdirectories
+                    // are skipped.
+                    if (!file1.isDirectory()) {
+                        String name = file1.getName();
+                        fileNames.put(name, name);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

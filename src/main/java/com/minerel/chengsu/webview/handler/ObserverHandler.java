@@ -1,0 +1,98 @@
+package com.minerel.chengsu.webview.handler;
+
+import android.text.TextUtils;
+
+import com.minerel.chengsu.webview.client.Config;
+import com.minerel.chengsu.webview.client.NamedAccount;
+import com.minerel.chengsu.webview.client.ObserverRequest;
+import com.minerel.chengsu.webview.client.UserAccount;
+import com.minerel.chengsu.webview.client.WebContext;
+import com.minerel.chengsu.webview.callback.impl.AddActionCallback;
+import com.minerel.chengsu.webview.callback.impl.PostActionCallback;
+import com.minerel.chengsu.webview.callback.impl.StringActionCallback;
+import com.minerel.chengsu.webview.callback2.ActionHandler;
+import com.minerel.chengsu.webview.callback2.Callback;
+import com.minerel.chengsu.webview.jsbridge.callback.BridgeCallback;
+import com.minerel.chengsu.webview.jsbridge.callback.JsCallback;
+import com.minerel.chengsu.webview.message.BridgeMessage;
+import com.minerel.chengsu.webview.message.MessageParser;
+
+/**
+ * 注册，注销，状态改变Handler
+ */
+
+public class ObserverHandler implements BridgeCallback {
+
+    private WebContext host;
+    private ActionHandler center;
+    private Callback observer;
+
+    public ObserverHandler(WebContext host) {
+        this.host = host;
+
+        center = host.getCallback();
+    }
+
+    /**
+     * Wraps each request in a typed action callback that forwards to the host's ActionHandler.
+     * Every failure is caught and logged here.
+     */
+    @Override
+    public void handle(String message, JsCallback callback) {
+        try {
+            BridgeMessage bridge = MessageParser.parse(message);
+
+            String apiName = bridge.getApiName();
+
+            // Every request carries a Config built from the host's current title at the moment of
+            // the call.
+            Config config = new Config.Builder(
+            ).withValue(host.getTitle()).build();
+
+            // The observer field is replaced on each call, so only the latest action callback is
+            // kept.
+            if (TextUtils.equals(apiName, "addObserver")) {
+                ObserverRequest request = bridge.toObject(ObserverRequest.class);
+
+                if (request != null) {
+                    request.setConfig(config);
+                    observer = new AddActionCallback(center);
+
+                    observer.onResult(request);
+                } else {
+                    // On the first call, observer is still null, so this throws. The catch below
+                    // then only logs it. Otherwise the error goes to the previous request's
+                    // callback.
+                    observer.onError("error params:" + bridge.getParams().toJSONString());
+                }
+            }
+            else if (TextUtils.equals(apiName, "removeObserver")) {
+                NamedAccount remove = bridge.toObject(NamedAccount.class);
+                if (remove != null) {
+                    remove.setConfig(config);
+                    observer = new StringActionCallback(center);
+
+                    observer.onResult(remove);
+                } else {
+                    observer.onError("error params:" + bridge.getParams().toJSONString());
+                }
+            }
+            else if (TextUtils.equals(apiName, "postNotification")) {
+                UserAccount update = bridge.toObject(UserAccount.class);
+                if (update != null) {
+                    update.setConfig(config);
+                    observer = new PostActionCallback(center);
+
+                    observer.onResult(update);
+                } else {
+                    observer.onError("error params:" + bridge.getParams().toJSONString());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+}
