@@ -3,15 +3,15 @@ package com.base.mvp.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 
 import com.base.mvp.presenter.BasePresenter;
 import com.base.mvp.presenter.PresenterDelegate;
 import com.base.mvp.presenter.PresenterFactory;
 import com.base.mvp.view.BaseView;
-import com.lifecycle.core.components.base.LifecycleActivity;
 
-public abstract class BaseActivity<P extends BasePresenter> extends LifecycleActivity implements BaseView {
+public abstract class BaseActivity<P extends BasePresenter> extends FragmentActivity implements BaseView {
   /**
    * The delegate is built during field initialization, before onCreate, from the concrete subclass
    * type.

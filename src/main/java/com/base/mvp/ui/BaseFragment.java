@@ -8,19 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.common.app.AppContext;
-import com.lifecycle.core.components.base.LifecycleFragment;
 
 import java.lang.reflect.Field;
 
-public class BaseFragment extends LifecycleFragment {
+public class BaseFragment extends Fragment {
     protected LayoutInflater inflater;
     protected ViewGroup container;
     private View contentView;
     private Context context;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The stored context is the Application, not the host Activity, so views built from it do
         // not pick up the Activity theme.
         context = AppContext.getApplication();
@@ -44,8 +43,8 @@ public class BaseFragment extends LifecycleFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view references are dropped so the fragment holds none after its view is torn down.
         contentView = null;
         container = null;
@@ -65,16 +64,16 @@ public class BaseFragment extends LifecycleFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDetach() {
+        super.onDetach();
         /*
-         * Resets the Fragment field "t" to null through reflection.
+         * Resets the Fragment field "mChildFragmentManager" to null through reflection.
          */
         try {
-            // The field is looked up by the name "t" on the support Fragment class; if that name
+            // The field is looked up by the name "mChildFragmentManager" on the support Fragment class; if that name
             // is absent or changes, this override throws a RuntimeException instead of skipping
             // the reset.
-            Field childFragmentManager = Fragment.class.getDeclaredField("t");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
@@ -87,7 +86,7 @@ public class BaseFragment extends LifecycleFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

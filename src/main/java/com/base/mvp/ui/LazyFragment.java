@@ -14,7 +14,7 @@ import com.base.mvp.presenter.PresenterFactory;
 import com.base.mvp.view.BaseView;
 
 /**
- * Fragment content is created on the first pass where l() is true; until then a loading
+ * Fragment content is created on the first pass where getUserVisibleHint() is true; until then a loading
  * placeholder stands in.
  */
 public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
@@ -43,7 +43,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     if (isLazyLoad) {
       // isViewInitialized keeps onLazyCreate and presenter attachment to a single run per view
       // lifetime.
-      if (l() && !isViewInitialized) {
+      if (getUserVisibleHint() && !isViewInitialized) {
         /*lazy load process once*/
         savedArguments = savedInstanceState;
         onLazyCreate(savedInstanceState);
@@ -93,11 +93,11 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
   }
 
   @Override
-  @Deprecated public void o() {
-    super.o();
+  @Deprecated public void onResume() {
+    super.onResume();
     if (isViewInitialized) {
       // isLazyVisible keeps onLazyVisible from firing twice without an onLazyInvisible in between.
-      if (!isLazyVisible && l()) {
+      if (!isLazyVisible && getUserVisibleHint()) {
         isLazyVisible = true;
         onLazyVisible();
       }
@@ -105,11 +105,11 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
   }
 
   @Override
-  @Deprecated public void r() {
-    super.r();
+  @Deprecated public void onPause() {
+    super.onPause();
     if (isViewInitialized) {
       // The visible-to-invisible change fires only if a visible state was reported earlier.
-      if (isLazyVisible && l()) {
+      if (isLazyVisible && getUserVisibleHint()) {
         isLazyVisible = false;
         onLazyInvisible();
       }
@@ -134,24 +134,24 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
   }
 
   @Override
-  @Deprecated public void p() {
-    super.p();
+  @Deprecated public void onStart() {
+    super.onStart();
     if (isViewInitialized) {
       onLazyStart();
     }
   }
 
   @Override
-  @Deprecated public void q() {
-    super.q();
+  @Deprecated public void onStop() {
+    super.onStop();
     if (isViewInitialized) {
       onLazyStop();
     }
   }
 
   @Override
-  @Deprecated public void s() {
-    super.s();
+  @Deprecated public void onDestroyView() {
+    super.onDestroyView();
     if (isViewInitialized) {
       onLazyDestroyView();
     }
@@ -160,25 +160,25 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
   }
 
   @Override
-  public void j(Bundle outState) {
-    super.j(outState);
-    // The key is shared with h() so the state round-trips.
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The key is shared with onActivityCreated() so the state round-trips.
     outState.putBundle("presenter_state", presenter.saveState());
   }
 
   @Override
-  public void h(Bundle savedInstanceState) {
-    super.h(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     if (savedInstanceState != null) {
       presenter.restoreState(savedInstanceState.getBundle("presenter_state"));
     }
   }
 
   @Override
-  public void t() {
-    super.t();
-    // Full destruction is skipped when the host Activity, g(), is changing configuration.
-    presenter.destroy(!g().isChangingConfigurations());
+  public void onDestroy() {
+    super.onDestroy();
+    // Full destruction is skipped when the host Activity, getActivity(), is changing configuration.
+    presenter.destroy(!getActivity().isChangingConfigurations());
   }
 
   @Override
