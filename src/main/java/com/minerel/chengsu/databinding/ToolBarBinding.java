@@ -230,8 +230,8 @@ public class ToolBarBinding extends ViewDataBinding implements OnClickListener.L
             if ((dirtyFlags & 0x49L) != 0) {
 
                 if (model != null) {
-                    // read model.show
-                    modelShow = model.getShow();
+                    // read model.state
+                    modelShow = model.getState();
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {

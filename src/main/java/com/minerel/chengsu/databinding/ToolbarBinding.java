@@ -50,15 +50,15 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
     public final ImageView rightIcon;
     public final LinearLayout leftButton;
     public final RelativeLayout rightButton;
-    public final RelativeLayout leftCustomArea;
-    public final RelativeLayout leftDefaultArea;
-    public final RelativeLayout closeButton;
+    public final RelativeLayout customContainer;
+    public final RelativeLayout backView;
+    public final RelativeLayout closeView;
     public final RelativeLayout rightCustomArea;
-    public final RelativeLayout rightDefaultArea;
+    public final RelativeLayout rightView;
     public final TextView titleView;
     public final TextView leftText;
     public final TextView rightText;
-    public final LinearLayout rootLayout;
+    public final LinearLayout titleBarLayout;
     public final View dividerLine;
     public final TextView closeText;
     // listeners
@@ -77,18 +77,18 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
         this.leftButton.setTag(null);
         this.rightButton = (RelativeLayout) bindings[2];
         this.rightButton.setTag(null);
-        this.leftCustomArea = (RelativeLayout) bindings[8];
-        this.leftDefaultArea = (RelativeLayout) bindings[5];
-        this.closeButton = (RelativeLayout) bindings[4];
-        this.closeButton.setTag(null);
+        this.customContainer = (RelativeLayout) bindings[8];
+        this.backView = (RelativeLayout) bindings[5];
+        this.closeView = (RelativeLayout) bindings[4];
+        this.closeView.setTag(null);
         this.rightCustomArea = (RelativeLayout) bindings[14];
-        this.rightDefaultArea = (RelativeLayout) bindings[11];
+        this.rightView = (RelativeLayout) bindings[11];
         this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
         this.leftText = (TextView) bindings[7];
         this.rightText = (TextView) bindings[13];
-        this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.titleBarLayout = (LinearLayout) bindings[0];
+        this.titleBarLayout.setTag(null);
         this.dividerLine = (View) bindings[15];
         this.closeText = (TextView) bindings[9];
         setRootTag(root);
@@ -124,10 +124,10 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
         boolean variableSet = true;
         // Id 1 is actions and id 6 is viewModel. Other ids return false.
         if (1 == variableId) {
-            setActions((BackPressListener) variable);
+            setListener((BackPressListener) variable);
         }
         else if (6 == variableId) {
-            setViewModel((BaseActivityConfig) variable);
+            setConfig((BaseActivityConfig) variable);
         }
         else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
             return variableSet;
     }
 
-    public void setActions(BackPressListener actions) {
+    public void setListener(BackPressListener actions) {
         this.actions = actions;
         synchronized(this) {
             // Clicks read this.actions at the moment they happen, so 0x2 is outside both masks in
@@ -146,7 +146,7 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
         super.requestRebind();
     }
 
-    public void setViewModel(BaseActivityConfig viewModel) {
+    public void setConfig(BaseActivityConfig viewModel) {
         // Registering before assigning moves the change callback from the old model to the new
         // one, so later title changes rebind through onFieldChange.
         updateRegistration(0, viewModel);
@@ -217,7 +217,7 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
 
             this.leftButton.setOnClickListener(leftClickListener);
             this.rightButton.setOnClickListener(rightClickListener);
-            this.closeButton.setOnClickListener(closeClickListener);
+            this.closeView.setOnClickListener(closeClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -229,7 +229,7 @@ public class ToolbarBinding extends ViewDataBinding implements OnClickListener.L
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                // A click before setActions, or after actions were set to null, does nothing.
+                // A click before setListener, or after actions were set to null, does nothing.
                 BackPressListener actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
