@@ -86,7 +86,7 @@ public class z {
                     // A null response counts as result 1, the same as an unparsed reply.
                     byte[] response = z.this.f.a(data);
                     int result = response == null ? 1 : z.this.a(response);
-                    // kept when logs are retained or the upload was answered
+                    // true drops the file: when i is set (requests are not kept) or the upload was answered
                     return z.this.i || result != 1;
                 } catch (Exception ex) {
                     return false;
