@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.minerel.chengsu.webview.bridge.api.ClientDelegate;
 import com.minerel.chengsu.webview.bridge.api.MessageQueue;
-import com.minerel.chengsu.webview.bridge.image.ImageCache;
+import com.minerel.chengsu.webview.jsbridge.cache.ImageCache;
 import com.minerel.chengsu.webview.cache.ResourceInterceptor;
 import com.minerel.chengsu.webview.f.a.cache.WebCacheManager;
 
@@ -19,10 +19,9 @@ public class BridgeWebViewClient extends android.webkit.WebViewClient {
     private ClientDelegate listener;
     private MessageQueue messageQueue;
     /**
-     * This is static and never set here, so interception stays off for every client unless it is
-     * changed elsewhere, and a change affects them all.
+     * This is static, so it holds for every client.
      */
-    private static boolean interceptEnabled = false;
+    private static boolean interceptEnabled = true;
     public BridgeWebViewClient(ClientDelegate listener) {
         this.listener = listener;
         // The listener must also implement MessageQueue, or this cast throws a ClassCastException.
@@ -87,10 +86,9 @@ public class BridgeWebViewClient extends android.webkit.WebViewClient {
         Uri uri = request.getUrl();
         WebResourceResponse resourceResponse = null;
         if (uri.toString().startsWith(com.minerel.chengsu.webview.handler.ImageHandler.imageScheme)) {
-            // This expects the URL to be registered in pathMap. A missing entry gives a null path,
-            // and new File(null) throws a NullPointerException.
-            String path = ImageCache.pathMap.get(uri.toString());
-            final File file = new File(path);
+            // An id that is not registered in paths gives no file, so the request goes on as usual.
+            String path = ImageCache.paths.get(uri.toString());
+            final File file = new File(path == null ? "" : path);
             FileInputStream fin = null;
             try {
                 fin = new FileInputStream(file);

@@ -1,8 +1,16 @@
 package com.minerel.chengsu.webview.f.a.cache;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
+import com.common.io.storage.FileStorage;
+import com.minerel.chengsu.webview.cache.LocalResourceInterceptor;
 import com.minerel.chengsu.webview.cache.ResourceInterceptor;
+import com.minerel.chengsu.webview.f.a.entry.CachedResource;
+import com.minerel.chengsu.webview.f.a.path.ResourcePaths;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +23,7 @@ public class WebCacheManager {
     private static WebCacheManager instance = null;
 
     //---------- 私有变量---------------
-    private ResourceInterceptor interceptor;
+    private ResourceInterceptor interceptor = new LocalResourceInterceptor();
     private WebCacheHelper cacheHelper = null;
     private String cacheDirName = "webCache"; //存储网页离线内容的目录名称
     private boolean initialized = false;
@@ -41,15 +49,15 @@ public class WebCacheManager {
 
 
     /**
-     * Nothing here assigns interceptor, so this returns null unless it is set elsewhere. Callers
-     * must handle null.
+     * The interceptor serves the resources registered in WebCacheRegistry.
      */
     public ResourceInterceptor getInterceptor() {
         return interceptor;
     }
 
     /**
-     * fileNames is rebuilt from scratch on each call, so calling this again rescans the directory.
+     * fileNames is rebuilt from scratch on each call, so calling this again rescans the directory
+     * and reads the registered resources (host -> entry -> resource) into WebCacheRegistry.
      */
     public void initCache() {
         fileNames = new HashMap<String, String>();
@@ -70,6 +78,8 @@ public class WebCacheManager {
                     }
                 }
             }
+            WebCacheRegistry.INSTANCES.getCacheMap().putAll(JSON.<Map<String, Map<String, CachedResource>>>parseObject(FileStorage.readBytes(new FileInputStream(FileStorage.INSTANCE.getRootDir() + ResourcePaths.LOCAL_RESOURCE_JSON)),
+                    new TypeReference<Map<String, Map<String, CachedResource>>>() {}.getType(), Feature.SupportNonPublicField));
         } catch (Exception e) {
             e.printStackTrace();
         }
