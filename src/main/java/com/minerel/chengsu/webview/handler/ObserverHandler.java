@@ -44,10 +44,10 @@ public class ObserverHandler implements BridgeCallback {
 
             String apiName = bridge.getApiName();
 
-            // Every request carries a Config built from the host's current title at the moment of
+            // Every request carries a Config built from the host page's url at the moment of
             // the call.
             Config config = new Config.Builder(
-            ).withValue(host.getTitle()).build();
+            ).withValue(host.getUrl()).build();
 
             // The observer field is replaced on each call, so only the latest action callback is
             // kept.

@@ -2,6 +2,7 @@ package com.minerel.chengsu.webview.message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * 此类主要用于和h5交互,接收h5发送过来的消息,主要有两个属性apiName和params,apiName用来
@@ -40,7 +41,7 @@ public class BridgeMessage {
 
     	try {
             if(params !=null){
-                obj = (T) JSON.parseObject(params.toString(), clazz);
+                obj = (T) JSON.parseObject(params.toString(), clazz, Feature.SupportNonPublicField);
             }
 		} catch (Exception e) {
 			e.printStackTrace();

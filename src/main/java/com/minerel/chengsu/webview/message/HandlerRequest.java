@@ -1,5 +1,7 @@
 package com.minerel.chengsu.webview.message;
 
+import com.minerel.chengsu.webview.jsbridge.callback.JsCallback;
+
 import org.json.JSONObject;
 
 /**
@@ -9,12 +11,18 @@ public class HandlerRequest {
 
 
     /**
-     * There are no setters, so these fields are only filled by reflection, for example by JSON
-     * deserialization.
+     * There are no setters: the fields are given once, when the request is made.
      */
     private String handlerName;
     private JSONObject data;
-    private com.minerel.chengsu.webview.bridge.api.JsCallback callback;
+    private JsCallback callback;
+
+    public HandlerRequest(String handlerName, JSONObject data, JsCallback callback) {
+        this.handlerName = handlerName;
+        this.data = data;
+        this.callback = callback;
+    }
+
     public String getHandlerName() {
         return handlerName;
     }
@@ -23,7 +31,7 @@ public class HandlerRequest {
         return data;
     }
 
-    public com.minerel.chengsu.webview.bridge.api.JsCallback getCallback() {
+    public JsCallback getCallback() {
         return callback;
     }
 }

@@ -3,7 +3,7 @@ package com.minerel.chengsu.webview.callback.impl;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.minerel.chengsu.app.util.AppContextHolder;
+import com.minerel.chengsu.util.AppContextHolder;
 import com.minerel.chengsu.webview.callback2.ActionExecutor;
 import com.minerel.chengsu.webview.client.LinkInfo;
 import com.minerel.chengsu.webview.client.WebContext;

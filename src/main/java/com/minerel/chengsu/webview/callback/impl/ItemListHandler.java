@@ -1,9 +1,17 @@
 package com.minerel.chengsu.webview.callback.impl;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 
-import com.minerel.chengsu.app.util.AppContextHolder;
+import com.minerel.chengsu.R;
+import com.minerel.chengsu.common.dialog.model.DialogModel;
+import com.minerel.chengsu.databinding.DialogWithOneButtonBinding;
+import com.minerel.chengsu.util.AppContextHolder;
 import com.minerel.chengsu.webview.callback2.ActionExecutor;
 import com.minerel.chengsu.webview.client.ButtonGroup;
 import com.minerel.chengsu.webview.client.DialogRequest;
@@ -22,9 +30,9 @@ public class ItemListHandler implements ActionExecutor<DialogRequest> {
             return;
         }
         Handler handler = context.getHandler();
-        AppContextHolder.INSTANCE.getCurrentActivity();
+        final Activity activity = AppContextHolder.INSTANCE.getCurrentActivity();
         final String title = request.getTitle();
-        request.getContent();
+        final String content = request.getContent();
         final ButtonGroup buttonGroup = request.getButtonGroup();
         handler.post(new Runnable() {
             @Override
@@ -36,6 +44,17 @@ public class ItemListHandler implements ActionExecutor<DialogRequest> {
                 switch (buttonGroup.getButtons().size()) {
                     case 1:
                         final Label one = buttonGroup.getButtons().get(0);
+                        final Dialog dialog = new Dialog(activity);
+                        DialogWithOneButtonBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_with_one_button, null, false);
+                        binding.setDialogModel(new DialogModel(title, content, one.getText()));
+                        binding.buttonView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.setContentView(binding.getRoot());
+                        dialog.show();
                         break;
                     case 2:
                         final Label first = buttonGroup.getButtons().get(0);

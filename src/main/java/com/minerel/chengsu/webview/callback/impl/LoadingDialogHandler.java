@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.minerel.chengsu.dialog.LoadingDialog;
-import com.minerel.chengsu.app.util.AppContextHolder;
+import com.minerel.chengsu.util.AppContextHolder;
 import com.minerel.chengsu.webview.callback2.ActionExecutor;
 import com.minerel.chengsu.webview.client.WebContext;
 

@@ -1,6 +1,6 @@
 package com.minerel.chengsu.webview.callback.impl;
 
-import com.minerel.chengsu.app.util.ToastUtil;
+import com.minerel.chengsu.util.ToastUtil;
 import com.minerel.chengsu.webview.callback2.ActionExecutor;
 import com.minerel.chengsu.webview.client.WebContext;
 
