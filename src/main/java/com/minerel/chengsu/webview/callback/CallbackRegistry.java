@@ -13,7 +13,7 @@ public enum  CallbackRegistry
 	 */
 	INSTANCE;
 
-	private Map<String, com.minerel.chengsu.webview.bridge.api.BridgeCallback> callbacks = new HashMap<String, com.minerel.chengsu.webview.bridge.api.BridgeCallback>();
+	private Map<String, com.minerel.chengsu.webview.jsbridge.callback.BridgeCallback> callbacks = new HashMap<String, com.minerel.chengsu.webview.jsbridge.callback.BridgeCallback>();
 
 
 	public void clear()
@@ -27,7 +27,7 @@ public enum  CallbackRegistry
 	 * This returns the live map itself, so callers add and remove callbacks on it directly, and
 	 * clear() also empties what callers hold.
 	 */
-	public Map<String, com.minerel.chengsu.webview.bridge.api.BridgeCallback> getCallbacks() {
+	public Map<String, com.minerel.chengsu.webview.jsbridge.callback.BridgeCallback> getCallbacks() {
 		return callbacks;
 	}
 }
