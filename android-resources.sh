@@ -23,7 +23,7 @@ for aar in target/aars/*.aar; do
     fi
 done
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res $res \
+    -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
     ${packages:+--extra-packages $packages} \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J target/generated-sources/r -F target/resources.ap_
