@@ -51,11 +51,9 @@ public class AppContext {
 
     public static Application getApplication() {
         getInstance();
-        // A null cached value is retried on every call instead of staying null for good.
-        if (application != null) {
-            return application;
-        } else {
-           return loadInitialApplication();
-        }
+        // Looked up on every call, so a host that replaces the Application (Robolectric does, once
+        // per test) gets the running one; the value cached at first use stands in when that fails.
+        Application current = loadInitialApplication();
+        return current != null ? current : application;
     }
 }

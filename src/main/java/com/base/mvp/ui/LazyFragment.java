@@ -51,6 +51,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         isViewInitialized = true;
       } else {
         // Without immediate content, the placeholder becomes the returned view.
+        savedArguments = savedInstanceState;
         super.setContentView(createLazyLoadingView());
       }
     } else {
@@ -84,9 +85,10 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
 
   @Override
   public void setContentView(View view) {
-    // Both branches do the same thing; the condition has no effect.
+    // Content made after the placeholder is shown goes into the placeholder's frame.
     if (isLazyLoad && getContentView() != null && getContentView().getParent() != null) {
-      super.setContentView(view);
+      ((ViewGroup) getContentView()).removeAllViews();
+      ((ViewGroup) getContentView()).addView(view);
     } else {
       super.setContentView(view);
     }
@@ -111,6 +113,25 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
       // The visible-to-invisible change fires only if a visible state was reported earlier.
       if (isLazyVisible && getUserVisibleHint()) {
         isLazyVisible = false;
+        onLazyInvisible();
+      }
+    }
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    // A placeholder shown so far gets its content the first time the fragment becomes visible.
+    if (isVisibleToUser && isLazyLoad && !isViewInitialized && getContentView() != null) {
+      onLazyCreate(savedArguments);
+      initPresenter();
+      isViewInitialized = true;
+    }
+    if (isViewInitialized && isResumed() && isLazyVisible != isVisibleToUser) {
+      isLazyVisible = isVisibleToUser;
+      if (isVisibleToUser) {
+        onLazyVisible();
+      } else {
         onLazyInvisible();
       }
     }
