@@ -6,12 +6,14 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lib.app.core.ContextHolder;
+import com.base.common.app.AppContext;
+import com.base.mvp.presenter.BasePresenter;
 import com.minerel.chengsu.R;
 import com.minerel.chengsu.dialog.LoadingDialog;
-import com.minerel.chengsu.base.toolbar.config.BackPressListener;
-import com.minerel.chengsu.base.toolbar.config.BaseActivityConfig;
-import com.minerel.chengsu.base.util.ToolBarUtils;
+import com.minerel.chengsu.toolbar.BackPressListener;
+import com.minerel.chengsu.toolbar.BaseActivityConfig;
+import com.minerel.chengsu.util.AppContextHolder;
+import com.minerel.chengsu.util.ToolBarUtils;
 import com.minerel.chengsu.databinding.ActivityBaseBinding;
 import com.minerel.chengsu.databinding.ToolBarBinding;
 
@@ -21,7 +23,7 @@ import java.util.Map;
 /**
  * 父类 Activity
  */
-public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> implements BaseView, BackPressListener {
+public abstract class BaseActivity<P extends BasePresenter> extends com.base.mvp.ui.BaseActivity<P> implements BaseView, BackPressListener {
     protected ActivityBaseBinding binding;
 
     /**
@@ -44,7 +46,7 @@ public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> 
      * @param actionbar 对应的ToolBar
      */
     public void translateNormalActivityBar(View actionbar) {
-        ToolBarUtils.setTranslucentBar(this, actionbar, true);
+        ToolBarUtils.applyStatusBarPadding(this, actionbar, true);
     }
 
     @Override
@@ -61,11 +63,11 @@ public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> 
     protected <T extends ViewDataBinding> void setBinding(T dataBinding) {
         // Only a ToolBarBinding gets a config and the back listener; other bindings are ignored.
         if (dataBinding instanceof ToolBarBinding) {
-            rootView = ((ToolBarBinding) dataBinding).toolBar;
+            rootView = ((ToolBarBinding) dataBinding).getRoot();
             BaseActivityConfig config = new BaseActivityConfig();
             configureBinding(config);
-            ((ToolBarBinding) dataBinding).setConfig(config);
-            ((ToolBarBinding) dataBinding).setListener(this);
+            ((ToolBarBinding) dataBinding).setModel(config);
+            ((ToolBarBinding) dataBinding).setActions(this);
         }
     }
 
@@ -76,38 +78,44 @@ public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> 
     }
 
     protected <T extends ViewDataBinding> T inflateContentView(int layoutId) {
-        return DataBindingUtil.inflate(getLayoutInflater(), layoutId, binding.contentLayout, true);//inflate
+        return DataBindingUtil.inflate(getLayoutInflater(), layoutId, binding.containerLayout, true);//inflate
     }
 
     public View getContentView() {
-        return binding.toolBarLayout;
+        return binding.toolbarLayout;
     }
 
     protected <T extends ViewDataBinding> T inflateToolBar(int layoutId) {
-        return DataBindingUtil.inflate(getLayoutInflater(), layoutId, binding.toolBarLayout, true);//inflate
+        return DataBindingUtil.inflate(getLayoutInflater(), layoutId, binding.toolbarLayout, true);//inflate
     }
 
     private View rootView;
     private ViewDataBinding pageBinding;
 
     @Override
-    public void handleBack() {
+    public void onLeftClick() {
         onBackPressed();
     }
 
     @Override
+    public void onRightClick() {
+    }
+
+    @Override
+    public void onCloseClick() {
+    }
+
     public void onShowLoading() {
 
 
     }
 
-    @Override
     public void onHideLoading() {
 
     }
 
     @Override
-    public final void setContentLayout(int layoutResId) {
+    public final void initContentView(int layoutResId) {
         // Zero skips content inflation, but the translucent bar is still applied.
         if (layoutResId != 0) {
             pageBinding = inflateContentView(layoutResId);
@@ -116,7 +124,7 @@ public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> 
                 onBindingReady(pageBinding);
             }
         }
-        translateNormalActivityBar(binding.toolBarLayout);//设置沉浸式状态栏
+        translateNormalActivityBar(binding.toolbarLayout);//设置沉浸式状态栏
     }
 
     public abstract void bindView(ViewDataBinding binding);
@@ -130,11 +138,12 @@ public abstract class BaseActivity<P> extends com.common.mvp.ui.BaseActivity<P> 
     @Override
     protected void onResume() {
         super.onResume();
+        AppContextHolder.INSTANCE.setCurrentActivity(this);
         com.f.a.b.b(this);
         // Measured from onCreate, so every resume reports the time since creation, not only the
         // first one.
         int duration = (int) (System.currentTimeMillis() - startTime);
-        com.f.a.b.a(ContextHolder.appContext, "app_page_start_duration", pageParams, duration);
+        com.f.a.b.a(AppContext.getApplication(), "app_page_start_duration", pageParams, duration);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.common.mvp.presenter.MvpPresenter;
+import com.base.mvp.presenter.BasePresenter;
 import com.base.mvp.ui.LazyFragment;
 import com.minerel.chengsu.R;
 import com.minerel.chengsu.databinding.FragmentBaseBinding;
@@ -15,7 +15,7 @@ import com.minerel.chengsu.databinding.FragmentBaseBinding;
 /**
  * Fragment base that inflates its page into a shared container when lazy loading creates the view.
  */
-public abstract class BaseFragment<P extends MvpPresenter> extends LazyFragment<P> implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends LazyFragment<P> implements BaseView {
 
     protected Context hostContext;
     private ViewDataBinding dataBinding;
@@ -24,7 +24,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends LazyFragment<
     /**
      * Returns the layout resource id that is inflated as the page content.
      */
-    public abstract int initPresenter();
+    public abstract int getLayoutId();
 
     public abstract void bindData(ViewDataBinding binding);
 
@@ -32,7 +32,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends LazyFragment<
     }
 
     protected <T extends ViewDataBinding> T inflateLayout(LayoutInflater inflater, int layoutId) {
-        return DataBindingUtil.inflate(inflater, layoutId, rootBinding.contentLayout, true);//inflate
+        return DataBindingUtil.inflate(inflater, layoutId, rootBinding.rootLayout, true);//inflate
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends LazyFragment<
             View contentView = createLazyLoadingView();
             setContentView(contentView);
         }
-        dataBinding = inflateLayout(getLayoutInflater(), initPresenter());
+        dataBinding = inflateLayout(getLayoutInflater(), getLayoutId());
         bindData(dataBinding);
         onBindingReady(dataBinding);
 

@@ -1,10 +1,9 @@
 package com.minerel.chengsu.base;
 
-import com.common.mvp.view.MvpView;
 
 /**
  * Marker view type shared by the app's activities and fragments.
  */
-public interface BaseView extends MvpView {
+public interface BaseView extends com.base.mvp.view.BaseView {
 
 }

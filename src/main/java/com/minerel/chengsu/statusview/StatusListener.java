@@ -1,7 +1,8 @@
 package com.minerel.chengsu.statusview;
 
 /**
- * Callback type held by StatusView; it declares no methods yet.
+ * Callback type held by StatusView; a click on the status page calls retry.
  */
 public interface StatusListener {
+    void retry();
 }

@@ -68,6 +68,12 @@ public class StatusView {
         // contentView stays null when type is null.
         if (contentView != null ) {
             bindText(contentView);
+            contentView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.retry();
+                }
+            });
         }
     }
 

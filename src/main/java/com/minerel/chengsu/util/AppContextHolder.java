@@ -13,8 +13,12 @@ public enum AppContextHolder {
 
     private WeakReference<Activity> activityRef;
 
-    public Activity getActivity() {
+    public Activity getCurrentActivity() {
         return activityRef != null ? activityRef.get() : null;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.lib.core.AppGlobals;
+import com.base.common.app.AppContext;
 import com.minerel.chengsu.R;
 
 import java.lang.reflect.Method;
@@ -40,7 +40,7 @@ public class ToastUtil {
 
     private ToastUtil() {
         if (toast == null) {
-            toast = new Toast(AppGlobals.context);
+            toast = new Toast(AppContext.getApplication());
         }
 
 
@@ -89,8 +89,8 @@ public class ToastUtil {
             // The time and text are recorded only when a toast is actually built.
             lastShownTime = System.currentTimeMillis();
             toast = new ToastUtil();
-            toast.toast = Toast.makeText(AppGlobals.context, text, Toast.LENGTH_SHORT);
-            LayoutInflater inflater = LayoutInflater.from(AppGlobals.context.getApplicationContext());
+            toast.toast = Toast.makeText(AppContext.getApplication(), text, Toast.LENGTH_SHORT);
+            LayoutInflater inflater = LayoutInflater.from(AppContext.getApplication().getApplicationContext());
             View view = inflater.inflate(R.layout.toast_layout_custom, null);
             TextView textView = (TextView) view.findViewById(R.id.content);
             lastMessage = text;

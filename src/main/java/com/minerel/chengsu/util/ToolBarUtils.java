@@ -3,7 +3,7 @@ package com.minerel.chengsu.util;
 import android.app.Activity;
 import android.view.View;
 
-import com.base.lib.core.AppGlobals;
+import com.base.common.app.AppContext;
 import com.statusbar.library.StatusBarHelper;
 
 public class ToolBarUtils {
@@ -38,9 +38,9 @@ public class ToolBarUtils {
     public static int getStatusBarHeight() {
         if (statusBarHeight == -1) {
             // Identifier 0 means the platform has no such dimen.
-            int resourceId = AppGlobals.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = AppContext.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                statusBarHeight = AppGlobals.context.getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = AppContext.getApplication().getResources().getDimensionPixelSize(resourceId);
             }
         }
         return statusBarHeight;

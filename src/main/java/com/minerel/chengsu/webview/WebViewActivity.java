@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.minerel.chengsu.R;
 import com.minerel.chengsu.base.BaseActivity;
-import com.minerel.chengsu.base.util.ToastUtil;
+import com.minerel.chengsu.util.ToastUtil;
 
 /**
  * WebView页面的Activity
@@ -36,8 +36,8 @@ public class WebViewActivity extends BaseActivity {
         args.remove("fname");
         contentFragment = createFragment(args, fName);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.rl_web_view_container, contentFragment, WebViewFragment.class.getName());
-        transaction.b();
+        transaction.add(R.id.rl_web_view_container, contentFragment, WebViewFragment.class.getName());
+        transaction.commit();
 
 
     }

@@ -23,26 +23,26 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.base.mvp.presenter.BasePresenter;
-import com.common.app.core.BaseApplication;
+import com.base.common.app.AppContext;
 import com.minerel.chengsu.R;
 import com.minerel.chengsu.base.BaseFragment;
 import com.minerel.chengsu.statusview.StatusListener;
 import com.minerel.chengsu.statusview.StatusType;
 import com.minerel.chengsu.statusview.StatusView;
-import com.minerel.chengsu.base.ui.toolbar.BackPressListener;
-import com.minerel.chengsu.base.ui.toolbar.BaseActivityConfig;
+import com.minerel.chengsu.toolbar.BackPressListener;
+import com.minerel.chengsu.toolbar.BaseActivityConfig;
 import com.minerel.chengsu.base.util.NetworkUtil;
 import com.minerel.chengsu.base.util.ThreadUtil;
-import com.minerel.chengsu.base.util.ToastUtil;
-import com.minerel.chengsu.databinding.LayoutWebviewContentBinding;
+import com.minerel.chengsu.util.ToastUtil;
+import com.minerel.chengsu.databinding.ContentLayoutBinding;
 import com.minerel.chengsu.databinding.MainLayoutBinding;
 import com.minerel.chengsu.databinding.ToolbarBinding;
-import com.minerel.chengsu.refresh.listener.LoadListener;
-import com.minerel.chengsu.refresh.listener.RefreshListener;
+import com.minerel.chengsu.refresh.model.LoadListener;
+import com.minerel.chengsu.refresh.model.RefreshListener;
 import com.minerel.chengsu.refresh.view.RefreshContentView;
 import com.minerel.chengsu.refresh.view.RefreshWebLayout;
-import com.minerel.chengsu.webview.bridge.callback.JsCallback;
-import com.minerel.chengsu.webview.bridge.presenter.WebViewPresenter;
+import com.minerel.chengsu.webview.jsbridge.callback.JsCallback;
+import com.minerel.chengsu.webview.jsbridge.presenter.WebViewPresenter;
 import com.minerel.chengsu.webview.view.BridgeWebView;
 import com.minerel.chengsu.webview.callback2.DoneListener;
 import com.minerel.chengsu.webview.callback.impl.Receiver;
@@ -77,7 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebViewFragment<P extends BasePresenter>
-        extends BaseFragment<P> implements BackPressListener, RefreshListener, LoadListener, NavigationHandler.BrowserCallback, NavigationHandler.NativeCallback, TitleBarHandler.TitleListener, DoneListener, Receiver<HybridMessage>, com.minerel.chengsu.webview.callback.RefreshListener {
+        extends BaseFragment<P> implements BackPressListener, RefreshListener, LoadListener, NavigationHandler.BrowserCallback, NavigationHandler.NativeCallback, TitleBarHandler.TitleListener, DoneListener, Receiver<HybridMessage>, com.minerel.chengsu.webview.callback2.RefreshListener {
 
     public static String URL_KEY = "url";
     public BridgeWebView webView;
@@ -118,7 +118,7 @@ public class WebViewFragment<P extends BasePresenter>
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -129,7 +129,7 @@ public class WebViewFragment<P extends BasePresenter>
         }
 
         WebViewFragment webViewFragment = new WebViewFragment();
-        webViewFragment.b(data);
+        webViewFragment.setArguments(data);
 
         return webViewFragment;
     }
@@ -164,20 +164,20 @@ public class WebViewFragment<P extends BasePresenter>
             EventBus.getDefault().register(this);
             rootBinding2 = (MainLayoutBinding) binding;
             //绑定titlebar
-            ViewDataBinding toolBarBinding = DataBindingUtil.inflate(m(), getToolBarLayoutId(), rootBinding2.toolbarContainer, true);
+            ViewDataBinding toolBarBinding = DataBindingUtil.inflate(getLayoutInflater(), getToolBarLayoutId(), rootBinding2.customHeaderLayout, true);
             //设置titlebar的数据源
             bindToolBar(toolBarBinding);
             toolBarBinding.getRoot().setVisibility(View.GONE);
 
             //绑定刷新控件
-            contentBinding = DataBindingUtil.inflate(m(), getContentLayoutId(), rootBinding2.contentContainer, true);
+            contentBinding = DataBindingUtil.inflate(getLayoutInflater(), getContentLayoutId(), rootBinding2.customContentLayout, true);
             bindRefreshLayout(contentBinding);
             //初始化刷新事件
             initRefreshLayout();
 
             //绑定其他布局
             if (getExtraLayoutId() != View.NO_ID) {
-                ViewDataBinding extraBinding = DataBindingUtil.inflate(m(), getExtraLayoutId(), rootBinding2.extraContainer, true);
+                ViewDataBinding extraBinding = DataBindingUtil.inflate(getLayoutInflater(), getExtraLayoutId(), rootBinding2.customBottomLayout, true);
                 bindExtraLayout(extraBinding);
             }
 
@@ -186,9 +186,9 @@ public class WebViewFragment<P extends BasePresenter>
             configureWebSettings();
             initWebViewClient();
 
-            if (c() != null) {
-                boolean fixTitle = c().getBoolean("fix_title");
-                String title = c().getString("tt");
+            if (getArguments() != null) {
+                boolean fixTitle = getArguments().getBoolean("fix_title");
+                String title = getArguments().getString("tt");
                 if (fixTitle && !TextUtils.isEmpty(title)) {
                     setTitle(title);
                 }
@@ -214,8 +214,8 @@ public class WebViewFragment<P extends BasePresenter>
     }
 
     public void bindRefreshLayout(ViewDataBinding contentBinding) {
-        if (contentBinding instanceof LayoutWebviewContentBinding) {
-            this.refreshLayout = ((LayoutWebviewContentBinding) contentBinding).refreshLayout;
+        if (contentBinding instanceof ContentLayoutBinding) {
+            this.refreshLayout = ((ContentLayoutBinding) contentBinding).refreshLayout;
         }
     }
 
@@ -257,8 +257,8 @@ public class WebViewFragment<P extends BasePresenter>
             topBarBinding.closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (g() != null) {
-                        g().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
                     }
                 }
             });
@@ -267,17 +267,24 @@ public class WebViewFragment<P extends BasePresenter>
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        imageHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRefresh2() {
+    public void onLeftClick() {
         //返回
         handleBack();
     }
 
     @Override
+    public void onCloseClick() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void onCenterClick() {
         topBarHandler.sendTitle("center");
     }
@@ -288,16 +295,16 @@ public class WebViewFragment<P extends BasePresenter>
     }
 
     private void readEndingParam() {
-        if (c() != null) {
-            endingParam = c().getString("ending_param");
+        if (getArguments() != null) {
+            endingParam = getArguments().getString("ending_param");
         }
     }
 
 
     public String getUrl() {
         String url = "";
-        if (c() != null) {
-            url = c().getString(URL_KEY);
+        if (getArguments() != null) {
+            url = getArguments().getString(URL_KEY);
         }
         //供初始解析参数
         if (TextUtils.isEmpty(url)) {
@@ -319,8 +326,8 @@ public class WebViewFragment<P extends BasePresenter>
         StringBuilder sb = new StringBuilder(url);
         if (!url.startsWith("http")) {
         }
-        if (c() != null) {
-            HashMap<String, String> paramMap = (HashMap<String, String>) c().getSerializable("paramMap");
+        if (getArguments() != null) {
+            HashMap<String, String> paramMap = (HashMap<String, String>) getArguments().getSerializable("paramMap");
             if (paramMap != null && paramMap.size() > 0) {
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                     String key = entry.getKey();
@@ -336,7 +343,7 @@ public class WebViewFragment<P extends BasePresenter>
 
 
     public void loadPage() {
-        if (!NetworkUtil.isNetworkAvailable(g())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.show("服务器或网络异常，请检查网络设置或稍后重试");
             onDone();
         } else {
@@ -380,12 +387,12 @@ public class WebViewFragment<P extends BasePresenter>
                     public void retry() {
                         //重新加载web界面
                         if (networkStatusView.getView().getParent() != null) {
-                            rootBinding2.contentContainer.removeView(networkStatusView.getView());
+                            rootBinding2.customContentLayout.removeView(networkStatusView.getView());
                         }
 
                         loadPage();
                     }
-                }).build(g());
+                }).build(getActivity());
     }
 
     //处理webview的基础属性
@@ -422,7 +429,7 @@ public class WebViewFragment<P extends BasePresenter>
             webView.getSettings().setMixedContentMode(0);
         }
 
-        int densityDpi = DensityUtil.getDensityDpi(g());
+        int densityDpi = DensityUtil.getDensityDpi(getActivity());
         if (densityDpi == 240) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else if (densityDpi == 160) {
@@ -439,7 +446,7 @@ public class WebViewFragment<P extends BasePresenter>
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
-        if (NetworkUtil.isNetworkAvailable(g())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -467,9 +474,9 @@ public class WebViewFragment<P extends BasePresenter>
         pageManager = new HandlerRegistry(pageController);
         pageManager.registerBus();
 
-        pageController.setBridge(pageManager);
+        pageController.setBridge(this);
         pageController.setLoader(new ToolbarRenderer(topBarBinding, this, this));
-        pageController.setCallback(this);
+        pageController.setCallback(pageManager);
 
         topBarHandler = new TitleBarHandler(pageController);
 
@@ -487,13 +494,13 @@ public class WebViewFragment<P extends BasePresenter>
         webViewPresenter.registerHandler("loginHandler", new AccountHandler(pageController));
 
         //应用信息
-        webViewPresenter.registerHandler("appinfoHandler", new UserInfoHandler(g()));
+        webViewPresenter.registerHandler("appinfoHandler", new UserInfoHandler(getActivity()));
         //事件分发
         webViewPresenter.registerHandler("notificationCenterHandler", new ObserverHandler(pageController));
         //刷新样式控制
         webViewPresenter.registerHandler("controlRefreshHandler", new RefreshTypeHandler(this));
         webViewPresenter.registerHandler("OnlineServiceHandler", new UnreadMsgCountHandler());
-        imageHandler = new ImageHandler(g());
+        imageHandler = new ImageHandler(getActivity());
         webViewPresenter.registerHandler("imageHandler", imageHandler);
     }
 
@@ -558,7 +565,7 @@ public class WebViewFragment<P extends BasePresenter>
 
 
     @Override
-    public void v() {
+    public void onDetach() {
         //取消注册事件
         EventBus.getDefault().unregister(this);
         pageManager.unregisterBus();
@@ -570,8 +577,8 @@ public class WebViewFragment<P extends BasePresenter>
         webViewPresenter.clearCallbacks();
 
         try {
-            if (rootBinding2.contentContainer != null) {
-                rootBinding2.contentContainer.removeView(webView);
+            if (rootBinding2.customContentLayout != null) {
+                rootBinding2.customContentLayout.removeView(webView);
                 if (webView != null) {
                     webView.stopLoading();
                     webView.removeAllViews();
@@ -599,14 +606,14 @@ public class WebViewFragment<P extends BasePresenter>
             e.printStackTrace();
         }
 
-        super.v();
+        super.onDetach();
     }
 
     @Override
     public void onDone() {
         //显示网络异常页面
-        rootBinding2.contentContainer.removeView(networkStatusView.getView());
-        rootBinding2.contentContainer.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(-1, -1));
+        rootBinding2.customContentLayout.removeView(networkStatusView.getView());
+        rootBinding2.customContentLayout.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(-1, -1));
 
     }
 
@@ -622,8 +629,8 @@ public class WebViewFragment<P extends BasePresenter>
     }
 
     @Override
-    public void a(boolean visibleToUser) {
-        super.a(visibleToUser);
+    public void setUserVisibleHint(boolean visibleToUser) {
+        super.setUserVisibleHint(visibleToUser);
         if (!visibleToUser) {
             if (webView != null) {
                 webView.requestFocus();
@@ -644,10 +651,10 @@ public class WebViewFragment<P extends BasePresenter>
             //加载控制
             webViewPresenter.callHandler(jsonob, new JsCallback() {
                 @Override
-                public void onResult(String responseData) {
+                public void onResponse(String responseData) {
 
-                    if (g() != null) {
-                        g().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (refreshLayout != null) {
@@ -696,9 +703,9 @@ public class WebViewFragment<P extends BasePresenter>
                 //加载控制
                 webViewPresenter.callHandler(jsonob, new JsCallback() {
                     @Override
-                    public void onResult(String responseData) {
-                        if (e() instanceof Activity) {
-                            ((Activity) e()).runOnUiThread(new Runnable() {
+                    public void onResponse(String responseData) {
+                        if (getContext() instanceof Activity) {
+                            ((Activity) getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (refreshLayout != null) {
@@ -749,7 +756,7 @@ public class WebViewFragment<P extends BasePresenter>
     }
 
     @Override
-    public void applyTitle(HybridMessage message) {
+    public void receive(HybridMessage message) {
         //设置背景
         try {
             if (topBarBinding != null) {
@@ -789,9 +796,9 @@ public class WebViewFragment<P extends BasePresenter>
                         topBarBinding.backView.setVisibility(View.GONE);
                         if (status.getCode() == 1) {
                             //使用原生的icon
-                            ImageView backImg = new ImageView(g());
+                            ImageView backImg = new ImageView(getActivity());
                             backImg.setTag(message);
-                            int padding = NetworkUtil.dip2px(BaseApplication.context, 11.0F);
+                            int padding = NetworkUtil.dip2px(AppContext.getApplication(), 11.0F);
                             backImg.setPadding(padding, 0, padding, 0);
                             backImg.setImageResource(R.mipmap.common_nav_btn_back_white);
                             backImg.setOnClickListener(new View.OnClickListener() {
@@ -826,8 +833,8 @@ public class WebViewFragment<P extends BasePresenter>
     @Override
     public void onNativeBack() {
         //完成了这个页面的生命周期
-        if (g() != null) {
-            g().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 

@@ -5,5 +5,5 @@ public interface LoadListener {
     /**
      * Called after a delay, once the layout is in STATUS_REFRESHING.
      */
-    void onRefresh();
+    void onRefreshStart();
 }

@@ -5,5 +5,5 @@ public interface RefreshListener
     /**
      * Asked before each load-more; false keeps the layout idle.
      */
-    boolean canLoadMore();
+    boolean onLoadMoreStart();
 }

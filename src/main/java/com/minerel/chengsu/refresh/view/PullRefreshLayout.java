@@ -1,7 +1,7 @@
 package com.minerel.chengsu.refresh.view;
 
 import android.content.Context;
-import android.support.v4.h.h;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -210,7 +210,7 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
                             public void run() {
 
 
-                                refreshListener.onRefresh();
+                                refreshListener.onRefreshStart();
 
                             }
                         }, 1000);
@@ -258,7 +258,7 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        final int action = h.a(e);
+        final int action = MotionEventCompat.getActionMasked(e);
 
 
         // Up and cancel are never intercepted, so the child always receives the end of its
@@ -432,7 +432,7 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshListener.onRefresh();
+                    refreshListener.onRefreshStart();
                 }
             }, 500);
 
@@ -502,7 +502,7 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
     }
 
     protected void tryLoadMore() {
-        if(this.loadListener != null && this.loadListener.canLoadMore()) {
+        if(this.loadListener != null && this.loadListener.onLoadMoreStart()) {
             startLoading();
         }
     }

@@ -1,0 +1,20 @@
+package com.minerel.chengsu.base.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadUtil {
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    /**
+     * Runs at once on the main thread, else posts to it.
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN_HANDLER.post(runnable);
+        }
+    }
+}
