@@ -1,6 +1,7 @@
 package com.minerel.chengsu.webview.handler;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.common.io.storage.FileStorage;
 import com.minerel.chengsu.webview.jsbridge.base.BaseJsHandler;
 import com.minerel.chengsu.webview.jsbridge.cache.ImageCache;
 import com.minerel.chengsu.webview.jsbridge.callback.JsCallback;
@@ -16,6 +18,7 @@ import com.minerel.chengsu.webview.jsbridge.model.JsResponse;
 import com.minerel.chengsu.webview.jsbridge.model.ResourceInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,7 @@ public class ImageHandler extends BaseJsHandler {
 
     public static String imageScheme = "eaimg://";
     private static String pngBase64Prefix = "data:image/png;base64,";
+    private static final int REQUEST_CHOOSE_IMAGE = 0x1001;
 
     private boolean compressed = true;
     private JsCallback callback;
@@ -89,8 +93,8 @@ public class ImageHandler extends BaseJsHandler {
     }
 
     /**
-     * Records the page's choice of original or compressed size. A parse failure is logged and
-     * leaves the previous setting unchanged.
+     * Records the page's choice of original or compressed size and starts the system picker. A
+     * parse failure is logged and leaves the previous setting unchanged.
      */
     private void chooseImage(JSONObject params, JsCallback callback) {
 
@@ -120,10 +124,39 @@ public class ImageHandler extends BaseJsHandler {
             e.printStackTrace();
         }
 
-        // The callback is kept only while the activity is alive.
+        // The callback is kept only while the activity is alive; onActivityResult answers it.
         if (activity != null && !activity.isFinishing()) {
             this.callback = callback;
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_CHOOSE_IMAGE);
         }
+    }
+
+    /**
+     * The picked image is copied into the cache dir and recorded in ImageCache under an eaimg://
+     * id; the callback kept by chooseImage is answered with the ids (none when nothing was picked).
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CHOOSE_IMAGE || callback == null) {
+            return;
+        }
+        JsResponse<ResourceInfo> result = new JsResponse<ResourceInfo>();
+        ResourceInfo resourceInfo = new ResourceInfo();
+        result.data = resourceInfo;
+        List<String> localIds = new ArrayList<>();
+        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            String fileName = System.currentTimeMillis() + ".jpg";
+            String path = activity.getCacheDir().getAbsolutePath() + File.separator + fileName;
+            try {
+                FileStorage.INSTANCE.write(path, activity.getContentResolver().openInputStream(data.getData()));
+                ImageCache.paths.put(imageScheme + fileName, path);
+                localIds.add(imageScheme + fileName);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        resourceInfo.setLocalIds(localIds);
+        callback.onResponse(JSON.toJSONString(result));
+        callback = null;
     }
 
     /**
@@ -168,9 +201,10 @@ public class ImageHandler extends BaseJsHandler {
     }
 
     /**
-     * An empty params object returns without calling back.
+     * An empty params object returns without calling back; otherwise the image is answered as
+     * base64 (none when it cannot be read).
      */
-    private void getLocalImgData(JSONObject params, JsCallback callback) {
+    private void getLocalImgData(JSONObject params, final JsCallback callback) {
 
         final JsResponse<ResourceInfo> result = new JsResponse<ResourceInfo>();
         final ResourceInfo resourceInfo = new ResourceInfo();
@@ -197,7 +231,7 @@ public class ImageHandler extends BaseJsHandler {
                     baos.close();
                     byte[] b = baos.toByteArray();
 
-                    Base64.encodeToString(b, Base64.DEFAULT);
+                    resourceInfo.setLocalData(pngBase64Prefix + Base64.encodeToString(b, Base64.DEFAULT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -209,7 +243,7 @@ public class ImageHandler extends BaseJsHandler {
                         }
                     }
                 }
-
+                callback.onResponse(JSON.toJSONString(result));
             }
         });
 
