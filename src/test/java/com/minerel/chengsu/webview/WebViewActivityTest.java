@@ -1,13 +1,10 @@
 package com.minerel.chengsu.webview;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,11 +18,7 @@ public class WebViewActivityTest {
 
     /** Launches WebViewActivity as Android does and returns the page's WebView. */
     public static WebView launch(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(WebViewFragment.class.getName());
-        return fragment.webView;
+        return new PagePlayer(intent).webView;
     }
 
     @Test
