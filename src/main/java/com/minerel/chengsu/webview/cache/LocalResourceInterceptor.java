@@ -76,7 +76,7 @@ public class LocalResourceInterceptor implements ResourceInterceptor {
                         FileInputStream fileInputStream = new FileInputStream(file);
                         // The status-code constructor is needed here because the response headers
                         // are passed along with it.
-                        return new WebResourceResponse("application/javascript", charset, 200, "", responseHeader, fileInputStream);
+                        return new WebResourceResponse("application/javascript", charset, 200, "OK", responseHeader, fileInputStream);
                     } finally {
                         //检查本地文件是否存在，存在则check新版本，不存在则直接下载
                         cache.download(path, uri);
@@ -130,7 +130,7 @@ public class LocalResourceInterceptor implements ResourceInterceptor {
                         responseHeader.put("Access-Control-Allow-Origin", "*");
                         responseHeader.put("Access-Control-Allow-Headers", "Content-Type");
                         FileInputStream fileInputStream = new FileInputStream(file);
-                        return new WebResourceResponse("application/javascript", charset, 200, "", responseHeader, fileInputStream);
+                        return new WebResourceResponse("application/javascript", charset, 200, "OK", responseHeader, fileInputStream);
                     } finally {
                         //检查本地文件是否存在，存在则check新版本，不存在则直接下载
                         cache.download(path, uri);
