@@ -17,13 +17,11 @@ import com.minerel.chengsu.webview.message.HybridMessage;
 public class ToolbarRenderer implements TitleBarHandler.TitleCallback {
 
     private ToolbarBinding binding;
-    private TitleBarHandler.TitleListener listener;
     private Receiver<HybridMessage> receiver;
     private ActionCodeMapper mapper;
 
     public ToolbarRenderer(ToolbarBinding binding, TitleBarHandler.TitleListener listener, Receiver<HybridMessage> receiver) {
         this.binding = binding;
-        this.listener = listener;
         this.receiver = receiver;
         mapper = new ActionCodeMapper(listener);
     }
@@ -40,8 +38,8 @@ public class ToolbarRenderer implements TitleBarHandler.TitleCallback {
                 binding.rightText.setText(message.getTitle());
             }
         }
-        if (message.getTitle() == null || mapper.convert(message) != 0) {
-            listener.onTitleChanged(message);
+        if (message.getTitle() != null) {
+            mapper.convert(message);
         }
         receiver.receive(message);
     }
