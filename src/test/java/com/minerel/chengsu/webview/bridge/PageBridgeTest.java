@@ -1,0 +1,177 @@
+package com.minerel.chengsu.webview.bridge;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.minerel.chengsu.R;
+import com.minerel.chengsu.webview.WebViewActivity;
+import com.minerel.chengsu.webview.WebViewFragment;
+import com.minerel.chengsu.webview.callback.CallbackRegistry;
+import com.minerel.chengsu.webview.view.BridgeWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The page bridge as WebViewActivity builds it; the page's side is played through the WebView's
+ * client and the answers to the scripts the app evaluates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageBridgeTest {
+    static final String URL = "http://127.0.0.1/index.html";
+    static final String FETCH = "WebViewJavascriptBridge._fetchQueue();";
+    static final String TO_PAGE = "WebViewJavascriptBridge._handleMessageFromObjC(";
+
+    ActivityController<WebViewActivity> controller;
+    WebViewFragment fragment;
+    BridgeWebView webView;
+    ShadowWebView page;
+    WebViewClient client;
+
+    @Before
+    public void launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", URL);
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        fragment = (WebViewFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(WebViewFragment.class.getName());
+        webView = fragment.webView;
+        page = shadowOf(webView);
+        client = page.getWebViewClient();
+    }
+
+    /** JSON written with single quotes. */
+    static String q(String json) {
+        return json.replace('\'', '"');
+    }
+
+    /** The page has queued messages: it navigates to the queue url and answers _fetchQueue(). */
+    boolean pagePosts(String queue) {
+        boolean consumed = client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+        // evaluateJavascript answers with the JSON of the returned value, here a string
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(queue == null ? "null" : JSON.toJSONString(queue));
+        return consumed;
+    }
+
+    /** The last message the app handed to the page. */
+    JSONObject pageReceived() {
+        String script = page.getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith(TO_PAGE) && script.endsWith(");"));
+        return JSON.parseObject((String) JSON.parse(script.substring(TO_PAGE.length(), script.length() - 2)));
+    }
+
+    @Test
+    public void pageMessagesReachTheirHandlersAndRepliesReachThePage() {
+        client.onPageFinished(webView, URL);
+        page.setCanGoBack(true);
+
+        assertTrue(pagePosts(q("[{'handlerName':'imageHandler','callbackId':'cb_1_99','data':{'apiName':'previewImage',"
+                + "'params':{'current':'b.jpg','urls':['a.jpg','b.jpg']}}},"
+                + "{'handlerName':'historygoHandler','data':{'params':{'type':'browser'}}}]")));
+
+        JSONObject reply = pageReceived();
+        assertEquals("cb_1_99", reply.getString("responseId"));
+        assertEquals(0, JSON.parseObject(reply.getString("responseData")).getIntValue("state"));
+        // the second message went to the navigation handler: the WebView goes back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.getGoBackInvocations());
+    }
+
+    @Test
+    public void nativeMessagesWaitForThePageAndRepliesReachTheirCallbacks() {
+        // pull up to load more: the page's refreshLoadingHandler is asked before the page has loaded
+        assertTrue(fragment.onLoadMoreStart());
+        assertEquals(null, page.getLastEvaluatedJavascript());
+
+        client.onPageFinished(webView, URL);
+        JSONObject message = pageReceived();
+        assertEquals("refreshLoadingHandler", message.getString("handlerName"));
+        assertEquals("2", message.getJSONObject("data").getJSONObject("params").getString("state"));
+        String callbackId = message.getString("callbackId");
+        assertTrue(callbackId, callbackId.startsWith("JAVA_CB_1_"));
+
+        pagePosts(q("[{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
+        // the page said this is the last page, so no more loading is asked for
+        assertFalse(fragment.onLoadMoreStart());
+
+        // the page names its right title button's handler; a click calls it with empty data
+        pagePosts(q("[{'handlerName':'topbarHandler','data':{'apiName':'right','params':{'message':'onShare'}}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.onRightClick();
+        message = pageReceived();
+        assertEquals("onShare", message.getString("handlerName"));
+        assertEquals("{}", message.getString("data"));
+        assertTrue(message.getString("callbackId").startsWith("JAVA_CB_2_"));
+    }
+
+    @Test
+    public void theBridgeScriptIsInjectedWhenThePageFinishes() {
+        client.onPageFinished(webView, URL);
+
+        String script = page.getLastEvaluatedJavascript();
+        for (String part : new String[]{"window.WebViewJavascriptBridge = {", "registerHandler", "callHandler",
+                "_fetchQueue", "_handleMessageFromObjC", "'wvjbscheme://__WVJB_QUEUE_MESSAGE__'"}) {
+            assertTrue(part, script.contains(part));
+        }
+    }
+
+    @Test
+    public void pageStartShowsLoadingAndAFailedLoadShowsTheOfflinePage() {
+        client.onPageStarted(webView, URL, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        page.getWebChromeClient().onProgressChanged(webView, 100);
+        assertFalse(loading.isShowing());
+        // once the page has finished, a later page start shows no loading
+        client.onPageStarted(webView, URL + "#list", null);
+        assertFalse(loading.isShowing());
+
+        ViewGroup content = controller.get().findViewById(R.id.custom_content);
+        int views = content.getChildCount();
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", URL);
+        assertEquals(views + 1, content.getChildCount());
+    }
+
+    @Test
+    public void unknownHandlersBadQueuesAndADetachedPageLeaveTheAppRunning() {
+        client.onPageFinished(webView, URL);
+
+        // no handler of that name: skipped; a handler's answer to a message without callbackId goes nowhere
+        pagePosts(q("[{'handlerName':'noSuchHandler','callbackId':'cb_1_1','data':{}},"
+                + "{'handlerName':'imageHandler','data':{'apiName':'previewImage','params':{'current':'a','urls':['a']}}}]"));
+        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+        pagePosts("not json");
+        pagePosts(null);
+        client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("{oops");
+        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+
+        fragment.onLoadMoreStart();
+        String callbackId = pageReceived().getString("callbackId");
+        controller.pause().stop().destroy();
+        assertTrue(CallbackRegistry.INSTANCE.getCallbacks().isEmpty());
+
+        // late messages from the detached page: no handler answers, the cleared callback is not called
+        pagePosts(q("[{'handlerName':'uiHandler','callbackId':'cb_2_1','data':{}},"
+                + "{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
+        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+        assertTrue(fragment.onLoadMoreStart());
+    }
+}
