@@ -1,7 +1,6 @@
 package com.minerel.chengsu.webview.bridge;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -9,6 +8,7 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.minerel.chengsu.R;
+import com.minerel.chengsu.webview.PagePlayer;
 import com.minerel.chengsu.webview.WebViewActivity;
 import com.minerel.chengsu.webview.WebViewFragment;
 import com.minerel.chengsu.webview.callback.CallbackRegistry;
@@ -17,13 +17,12 @@ import com.minerel.chengsu.webview.view.BridgeWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.minerel.chengsu.webview.PagePlayer.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgeTest {
     static final String URL = "http://127.0.0.1/index.html";
-    static final String FETCH = "WebViewJavascriptBridge._fetchQueue();";
-    static final String TO_PAGE = "WebViewJavascriptBridge._handleMessageFromObjC(";
 
+    PagePlayer player;
     ActivityController<WebViewActivity> controller;
     WebViewFragment fragment;
     BridgeWebView webView;
@@ -47,34 +45,12 @@ public class PageBridgeTest {
 
     @Before
     public void launch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", URL);
-        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        fragment = (WebViewFragment) controller.get().getSupportFragmentManager()
-                .findFragmentByTag(WebViewFragment.class.getName());
-        webView = fragment.webView;
-        page = shadowOf(webView);
-        client = page.getWebViewClient();
-    }
-
-    /** JSON written with single quotes. */
-    static String q(String json) {
-        return json.replace('\'', '"');
-    }
-
-    /** The page has queued messages: it navigates to the queue url and answers _fetchQueue(). */
-    boolean pagePosts(String queue) {
-        boolean consumed = client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        assertEquals(FETCH, page.getLastEvaluatedJavascript());
-        // evaluateJavascript answers with the JSON of the returned value, here a string
-        page.getLastEvaluatedJavascriptCallback().onReceiveValue(queue == null ? "null" : JSON.toJSONString(queue));
-        return consumed;
-    }
-
-    /** The last message the app handed to the page. */
-    JSONObject pageReceived() {
-        String script = page.getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith(TO_PAGE) && script.endsWith(");"));
-        return JSON.parseObject((String) JSON.parse(script.substring(TO_PAGE.length(), script.length() - 2)));
+        player = new PagePlayer(URL);
+        controller = player.controller;
+        fragment = player.fragment;
+        webView = player.webView;
+        page = player.page;
+        client = player.client;
     }
 
     @Test
@@ -82,11 +58,11 @@ public class PageBridgeTest {
         client.onPageFinished(webView, URL);
         page.setCanGoBack(true);
 
-        assertTrue(pagePosts(q("[{'handlerName':'imageHandler','callbackId':'cb_1_99','data':{'apiName':'previewImage',"
+        assertTrue(player.posts(q("[{'handlerName':'imageHandler','callbackId':'cb_1_99','data':{'apiName':'previewImage',"
                 + "'params':{'current':'b.jpg','urls':['a.jpg','b.jpg']}}},"
                 + "{'handlerName':'historygoHandler','data':{'params':{'type':'browser'}}}]")));
 
-        JSONObject reply = pageReceived();
+        JSONObject reply = player.received();
         assertEquals("cb_1_99", reply.getString("responseId"));
         assertEquals(0, JSON.parseObject(reply.getString("responseData")).getIntValue("state"));
         // the second message went to the navigation handler: the WebView goes back
@@ -101,21 +77,21 @@ public class PageBridgeTest {
         assertEquals(null, page.getLastEvaluatedJavascript());
 
         client.onPageFinished(webView, URL);
-        JSONObject message = pageReceived();
+        JSONObject message = player.received();
         assertEquals("refreshLoadingHandler", message.getString("handlerName"));
         assertEquals("2", message.getJSONObject("data").getJSONObject("params").getString("state"));
         String callbackId = message.getString("callbackId");
         assertTrue(callbackId, callbackId.startsWith("JAVA_CB_1_"));
 
-        pagePosts(q("[{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
+        player.posts(q("[{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
         // the page said this is the last page, so no more loading is asked for
         assertFalse(fragment.onLoadMoreStart());
 
         // the page names its right title button's handler; a click calls it with empty data
-        pagePosts(q("[{'handlerName':'topbarHandler','data':{'apiName':'right','params':{'message':'onShare'}}}]"));
+        player.posts(q("[{'handlerName':'topbarHandler','data':{'apiName':'right','params':{'message':'onShare'}}}]"));
         shadowOf(Looper.getMainLooper()).idle();
         fragment.onRightClick();
-        message = pageReceived();
+        message = player.received();
         assertEquals("onShare", message.getString("handlerName"));
         assertEquals("{}", message.getString("data"));
         assertTrue(message.getString("callbackId").startsWith("JAVA_CB_2_"));
@@ -154,24 +130,24 @@ public class PageBridgeTest {
         client.onPageFinished(webView, URL);
 
         // no handler of that name: skipped; a handler's answer to a message without callbackId goes nowhere
-        pagePosts(q("[{'handlerName':'noSuchHandler','callbackId':'cb_1_1','data':{}},"
+        player.posts(q("[{'handlerName':'noSuchHandler','callbackId':'cb_1_1','data':{}},"
                 + "{'handlerName':'imageHandler','data':{'apiName':'previewImage','params':{'current':'a','urls':['a']}}}]"));
-        assertEquals(FETCH, page.getLastEvaluatedJavascript());
-        pagePosts("not json");
-        pagePosts(null);
+        assertEquals(PagePlayer.FETCH, page.getLastEvaluatedJavascript());
+        player.posts("not json");
+        player.posts(null);
         client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("{oops");
-        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+        assertEquals(PagePlayer.FETCH, page.getLastEvaluatedJavascript());
 
         fragment.onLoadMoreStart();
-        String callbackId = pageReceived().getString("callbackId");
+        String callbackId = player.received().getString("callbackId");
         controller.pause().stop().destroy();
         assertTrue(CallbackRegistry.INSTANCE.getCallbacks().isEmpty());
 
         // late messages from the detached page: no handler answers, the cleared callback is not called
-        pagePosts(q("[{'handlerName':'uiHandler','callbackId':'cb_2_1','data':{}},"
+        player.posts(q("[{'handlerName':'uiHandler','callbackId':'cb_2_1','data':{}},"
                 + "{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
-        assertEquals(FETCH, page.getLastEvaluatedJavascript());
+        assertEquals(PagePlayer.FETCH, page.getLastEvaluatedJavascript());
         assertTrue(fragment.onLoadMoreStart());
     }
 }

@@ -14,17 +14,14 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.common.io.storage.FileStorage;
-import com.minerel.chengsu.webview.WebViewActivity;
-import com.minerel.chengsu.webview.WebViewFragment;
+import com.minerel.chengsu.webview.PagePlayer;
 import com.minerel.chengsu.webview.jsbridge.cache.ImageCache;
 import com.minerel.chengsu.webview.view.BridgeWebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
@@ -49,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageJobsTest {
     static final String URL = "http://127.0.0.1/index.html";
-    static final String TO_PAGE = "WebViewJavascriptBridge._handleMessageFromObjC(";
 
+    PagePlayer player;
     Activity activity;
     BridgeWebView webView;
     ShadowWebView page;
@@ -58,30 +55,26 @@ public class ImageJobsTest {
 
     @Before
     public void launch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", URL);
-        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        webView = ((WebViewFragment) ((WebViewActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag(WebViewFragment.class.getName())).webView;
-        page = shadowOf(webView);
-        client = page.getWebViewClient();
+        player = new PagePlayer(URL);
+        activity = player.controller.get();
+        webView = player.webView;
+        page = player.page;
+        client = player.client;
         client.onPageFinished(webView, URL);
     }
 
     /** The page calls imageHandler with {apiName, params} and waits for the answer (callback cb_1). */
     void pageCalls(String apiName, String params) {
-        client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        String queue = "[{'handlerName':'imageHandler','callbackId':'cb_1','data':{'apiName':'" + apiName
-                + "','params':" + params + "}}]";
-        page.getLastEvaluatedJavascriptCallback().onReceiveValue(JSON.toJSONString(queue.replace('\'', '"')));
+        player.posts(PagePlayer.q("[{'handlerName':'imageHandler','callbackId':'cb_1','data':{'apiName':'" + apiName
+                + "','params':" + params + "}}]"));
     }
 
     /** The JsResponse the page got last, or null when the last script was no answer. */
     JSONObject pageAnswer() {
-        String script = page.getLastEvaluatedJavascript();
-        if (!script.startsWith(TO_PAGE)) {
+        if (!page.getLastEvaluatedJavascript().startsWith(PagePlayer.TO_PAGE)) {
             return null;
         }
-        JSONObject reply = JSON.parseObject((String) JSON.parse(script.substring(TO_PAGE.length(), script.length() - 2)));
+        JSONObject reply = player.received();
         assertEquals("cb_1", reply.getString("responseId"));
         return JSON.parseObject(reply.getString("responseData"));
     }
