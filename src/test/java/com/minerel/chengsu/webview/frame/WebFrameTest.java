@@ -103,6 +103,7 @@ public class WebFrameTest {
         assertEquals("订单", bar.titleView.getText().toString());
         assertEquals("分享", bar.rightText.getText().toString());
         assertEquals(0xFFFF0000, ((ColorDrawable) bar.titleBarLayout.getBackground()).getColor());
+        assertEquals(R.mipmap.common_nav_btn_back_white, shadowOf(bar.leftIcon.getDrawable()).getCreatedFromResId());
         // back became the native icon, whose click calls the handler the page named
         assertEquals(View.GONE, bar.backView.getVisibility());
         bar.customContainer.getChildAt(0).performClick();
