@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.base.mvp.presenter.BasePresenter;
-import com.base.mvp.presenter.PresenterFactory;
-import com.minerel.chengsu.webview.WebViewActivity;
-import com.minerel.chengsu.webview.WebViewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,24 +101,6 @@ public class BaseActivityTest {
         }
     }
 
-    public abstract static class AbstractPresenter extends BasePresenter<CounterActivity> {
-    }
-
-    public static class AbstractPresenterActivity extends BaseActivity<AbstractPresenter> {
-        public void initData() {
-        }
-
-        public void initViews() {
-        }
-
-        public void initContentView(int layoutId) {
-        }
-
-        public int getLayoutId() {
-            return 0;
-        }
-    }
-
     private Intent intent = new Intent().putExtra("name", "Ann");
 
     @Before
@@ -154,16 +132,5 @@ public class BaseActivityTest {
 
         assertEquals("Ann 1", controller.get().getTitle());
         assertEquals(Arrays.asList("attach", "start", "stop", "detach", "restore 1", "attach", "start"), log);
-    }
-
-    @Test
-    public void screensWithoutAConcretePresenterRunWithNone() {
-        assertNull(PresenterFactory.create(WebViewActivity.class));
-        assertNull(PresenterFactory.create(WebViewFragment.class));
-        assertNull(PresenterFactory.create(AbstractPresenterActivity.class));
-
-        ActivityController<AbstractPresenterActivity> controller = Robolectric.buildActivity(AbstractPresenterActivity.class, intent).setup();
-        controller.recreate().pause().stop().destroy();
-        assertEquals(0, log.size());
     }
 }

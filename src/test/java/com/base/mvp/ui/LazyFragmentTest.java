@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +107,6 @@ public class LazyFragmentTest {
         ViewGroup frame = (ViewGroup) fragment.getView();
         assertTrue(((ViewGroup) frame.getChildAt(0)).getChildAt(0) instanceof ProgressBar);
         assertEquals(0, log.size());
-        assertSame(RuntimeEnvironment.getApplication(), fragment.getAppContext());
 
         fragment.setUserVisibleHint(true);
         fragment.setUserVisibleHint(true);

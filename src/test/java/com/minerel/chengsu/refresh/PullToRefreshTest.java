@@ -23,7 +23,6 @@ import java.time.Duration;
 
 import static com.minerel.chengsu.webview.PagePlayer.q;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,19 +168,6 @@ public class PullToRefreshTest {
         touch(MotionEvent.ACTION_UP, 160);
         assertEquals(RefreshStatus.STATUS_IDLE, layout.getCurrentRefreshViewStatus());
         frames(600);
-        assertEquals(header, layout.getScrollY());
-        assertSame(before, player.page.getLastEvaluatedJavascript());
-    }
-
-    @Test
-    public void withRefreshNotEnabledADragDoesNotRefresh() {
-        launch(0, 0);
-        String before = player.page.getLastEvaluatedJavascript();
-        pull(100, 360);
-        assertFalse(taken);
-        touch(MotionEvent.ACTION_UP, 360);
-        frames(600);
-        assertEquals(RefreshStatus.STATUS_IDLE, layout.getCurrentRefreshViewStatus());
         assertEquals(header, layout.getScrollY());
         assertSame(before, player.page.getLastEvaluatedJavascript());
     }

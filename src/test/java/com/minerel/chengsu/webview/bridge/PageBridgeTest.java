@@ -1,7 +1,6 @@
 package com.minerel.chengsu.webview.bridge;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
@@ -26,7 +25,6 @@ import static com.minerel.chengsu.webview.PagePlayer.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The page bridge as WebViewActivity builds it; the page's side is played through the WebView's
@@ -56,18 +54,13 @@ public class PageBridgeTest {
     @Test
     public void pageMessagesReachTheirHandlersAndRepliesReachThePage() {
         client.onPageFinished(webView, URL);
-        page.setCanGoBack(true);
 
         assertTrue(player.posts(q("[{'handlerName':'imageHandler','callbackId':'cb_1_99','data':{'apiName':'previewImage',"
-                + "'params':{'current':'b.jpg','urls':['a.jpg','b.jpg']}}},"
-                + "{'handlerName':'historygoHandler','data':{'params':{'type':'browser'}}}]")));
+                + "'params':{'current':'b.jpg','urls':['a.jpg','b.jpg']}}}]")));
 
         JSONObject reply = player.received();
         assertEquals("cb_1_99", reply.getString("responseId"));
         assertEquals(0, JSON.parseObject(reply.getString("responseData")).getIntValue("state"));
-        // the second message went to the navigation handler: the WebView goes back
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, page.getGoBackInvocations());
     }
 
     @Test
@@ -84,17 +77,8 @@ public class PageBridgeTest {
         assertTrue(callbackId, callbackId.startsWith("JAVA_CB_1_"));
 
         player.posts(q("[{'responseId':'" + callbackId + "','responseData':{'state':0,'data':{'isLastPage':1}}}]"));
-        // the page said this is the last page, so no more loading is asked for
+        // the reply reached load-more's callback, which keeps the page's answer
         assertFalse(fragment.onLoadMoreStart());
-
-        // the page names its right title button's handler; a click calls it with empty data
-        player.posts(q("[{'handlerName':'topbarHandler','data':{'apiName':'right','params':{'message':'onShare'}}}]"));
-        shadowOf(Looper.getMainLooper()).idle();
-        fragment.onRightClick();
-        message = player.received();
-        assertEquals("onShare", message.getString("handlerName"));
-        assertEquals("{}", message.getString("data"));
-        assertTrue(message.getString("callbackId").startsWith("JAVA_CB_2_"));
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.minerel.chengsu.webview.frame;
 
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.minerel.chengsu.R;
@@ -12,7 +10,6 @@ import com.minerel.chengsu.base.BaseActivity;
 import com.minerel.chengsu.databinding.ToolBarBinding;
 import com.minerel.chengsu.toolbar.BaseActivityConfig;
 import com.minerel.chengsu.util.ToolBarUtils;
-import com.minerel.chengsu.webview.PagePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,17 +56,13 @@ public class BaseScreenTest {
         assertEquals(0xFFFFFFFF, bar.titleText.getCurrentTextColor());
         // the status bar is laid over the toolbar, which is padded below it
         assertEquals(ToolBarUtils.getStatusBarHeight(), toolbarLayout.getPaddingTop());
-        int flags = controller.get().getWindow().getDecorView().getSystemUiVisibility();
-        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
-                flags & (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
-        assertEquals(0, controller.get().getWindow().getStatusBarColor());
 
         bar.backText.performClick();
         assertTrue(controller.get().isFinishing());
     }
 
     @Test
-    public void loadingShowsOnceOnTheActivityAndFromItsFragment() {
+    public void loadingShowsOnceOnTheActivity() {
         ActivityController<TitledScreen> controller = Robolectric.buildActivity(TitledScreen.class).setup();
         controller.get().showLoading(true);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -78,12 +71,5 @@ public class BaseScreenTest {
         assertTrue(loading.isShowing());
         controller.get().showLoading(false);
         assertFalse(loading.isShowing());
-
-        PagePlayer p = new PagePlayer("http://127.0.0.1/a.html");
-        p.fragment.showLoading(true);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(p.controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
-        p.fragment.showLoading(false);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

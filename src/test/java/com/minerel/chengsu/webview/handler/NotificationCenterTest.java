@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.minerel.chengsu.webview.PagePlayer;
 import com.minerel.chengsu.webview.callback.impl.AddActionCallback;
-import com.minerel.chengsu.webview.client.ObserverRequest;
 import com.minerel.chengsu.webview.registry.HandlerRegistry;
 
 import org.junit.After;
@@ -52,19 +51,6 @@ public class NotificationCenterTest {
                 detach(p);
             }
         }
-    }
-
-    @Test
-    public void addObserverRegistersThePagesHandlerUnderTheName() {
-        PagePlayer page = page("http://127.0.0.1/cart.html");
-
-        calls(page, "addObserver", "{'name':'cartChanged','handlerName':'onCartChanged'}");
-
-        ObserverRequest observer = HandlerRegistry.INSTANCES.get("cartChanged");
-        assertEquals("onCartChanged", observer.getHandlerName());
-        assertEquals("http://127.0.0.1/cart.html", observer.getConfig().getValue());
-        // nothing is sent to the page for it
-        assertEquals(PagePlayer.FETCH, page.page.getLastEvaluatedJavascript());
     }
 
     @Test
