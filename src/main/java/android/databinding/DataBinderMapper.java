@@ -80,14 +80,7 @@ class DataBinderMapper {
     }
 
     String convertBrIdToString(int id) {
-        if (id < 0 || id >= BR_KEYS.length) {
-            return null;
-        }
-        return BR_KEYS[id];
+        // Nothing in the app asks for a property's name.
+        return null;
     }
-
-    /**
-     * The property ids the bindings and BaseActivityConfig use; 6 is each layout's model variable.
-     */
-    private static final String[] BR_KEYS = {"_all", "actions", "subtitle", "state", "titleColor", "title", "model"};
 }

@@ -7,13 +7,12 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the analytics SDK's config holder (the SDK is served by no registry): b() takes the
- * config a server answer brings, d() saves it (preferences "f_analytics", key "config") and tells
- * the observer.
+ * config a server answer brings, d() saves it (preferences "f_analytics", key "config"); the
+ * observer a(w) is handed is not told.
  */
 public class g {
     private final SharedPreferences prefs;
     private JSONObject config;
-    private w observer;
 
     private g(Context context) {
         prefs = context.getSharedPreferences("f_analytics", Context.MODE_PRIVATE);
@@ -24,7 +23,6 @@ public class g {
     }
 
     public void a(w observer) {
-        this.observer = observer;
     }
 
     public void b(JSONObject config) {
@@ -36,8 +34,5 @@ public class g {
             return;
         }
         prefs.edit().putString("config", config.toString()).apply();
-        if (observer != null) {
-            observer.a(config);
-        }
     }
 }
