@@ -81,11 +81,14 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // super is never called, so back only reaches a WebViewFragment; with any other fragment
-        // it does nothing.
+        // Back goes through a WebViewFragment's history; any other fragment gets the default back.
+        backPressed = true;
         if (contentFragment instanceof WebViewFragment) {
             ((WebViewFragment) contentFragment).handleBack();
+        } else {
+            super.onBackPressed();
         }
+        backPressed = false;
 
 
     }
@@ -97,18 +100,19 @@ public class WebViewActivity extends BaseActivity {
 
     private Fragment contentFragment;
     private long lastBackPressTime;
+    private boolean backPressed;
 
     /**
-     * 两次调用间隔超过2秒时只提示，不关闭页面
+     * 返回键两次间隔超过2秒时只提示，不关闭页面；其他调用直接关闭
      */
     @Override
     public void finish() {
-        // The first call always toasts because lastBackPressTime starts at 0, so the page closes
-        // only when the next call comes within 2000 ms, e.g. calls at 10.0 s and 11.5 s close it,
-        // but 10.0 s and 12.5 s only toast again.
+        // A back press that would close the page only toasts unless the previous call came within
+        // 2000 ms, e.g. presses at 10.0 s and 11.5 s close it, but 10.0 s and 12.5 s only toast
+        // again. The first press always toasts because lastBackPressTime starts at 0.
         long diff = System.currentTimeMillis() - lastBackPressTime;
         Log.d("WebView", "finish: diff =" + diff);
-        if (diff > 2000L) {
+        if (backPressed && diff > 2000L) {
             ToastUtil.show("再按一次退出程序");
         } else {
             super.finish();

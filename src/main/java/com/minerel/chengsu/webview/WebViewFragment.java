@@ -333,7 +333,7 @@ public class WebViewFragment<P extends BasePresenter>
                     String key = entry.getKey();
                     String value = entry.getValue();
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        sb.append("&").append(key).append("=").append(value);
+                        sb.append(sb.indexOf("?") < 0 ? "?" : "&").append(key).append("=").append(Uri.encode(value));
                     }
                 }
             }
@@ -426,7 +426,7 @@ public class WebViewFragment<P extends BasePresenter>
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         int densityDpi = DensityUtil.getDensityDpi(getActivity());
@@ -528,7 +528,7 @@ public class WebViewFragment<P extends BasePresenter>
                     //只有未固定标题的才进行修改
                     titleRecorder.setTitle(title);
                 }
-                if (!historyUrls.contains(title)) {
+                if (historyUrls.isEmpty() || !TextUtils.equals(title, historyUrls.get(historyUrls.size() - 1))) {
                     historyUrls.add(title);
                 }
                 super.onReceivedTitle(view, title);
@@ -570,7 +570,7 @@ public class WebViewFragment<P extends BasePresenter>
         EventBus.getDefault().unregister(this);
         pageManager.unregisterBus();
         //取空messageHandler
-        mainHandler.removeCallbacks(null);
+        mainHandler.removeCallbacksAndMessages(null);
         //移除所有注册的handler
         unregisterHandlers();
         //销毁页面中注入的javascript callback

@@ -1,6 +1,7 @@
 package com.minerel.chengsu.webview;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -33,5 +34,17 @@ public class WebViewActivityTest {
         WebView webView = launch(intent);
 
         assertEquals("https://example.com/page?x=1&city=sh#top", shadowOf(webView).getLastLoadedUrl());
+        // an https page loads no http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aUrlWithoutAQueryGetsTheParamsAfterAQuestionMarkEncoded() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("q", "a b&c");
+        WebView webView = launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "https://example.com/search").putExtra("paramMap", params));
+
+        assertEquals("https://example.com/search?q=a%20b%26c", shadowOf(webView).getLastLoadedUrl());
     }
 }

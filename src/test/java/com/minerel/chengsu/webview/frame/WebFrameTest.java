@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,8 +20,10 @@ import com.minerel.chengsu.webview.WebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,9 +81,14 @@ public class WebFrameTest {
         assertEquals("首页", bar.titleView.getText().toString());
         shows(B, "详情");
         assertEquals("详情", bar.titleView.getText().toString());
+        shows(A, "首页"); // a page named as an earlier one is a step of its own
 
         p.controller.get().onBackPressed();
         assertEquals(1, p.page.getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("详情", bar.titleView.getText().toString());
+        p.controller.get().onBackPressed();
+        assertEquals(2, p.page.getGoBackInvocations());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("首页", bar.titleView.getText().toString());
 
@@ -129,7 +137,7 @@ public class WebFrameTest {
     }
 
     @Test
-    public void backGoesThroughThePagesHistoryElseEndsThePageOnASecondCall() {
+    public void backGoesThroughThePagesHistoryElseEndsThePageOnASecondPressAndClosingEndsItAtOnce() {
         launch(page());
         p.client.onPageFinished(p.webView, A);
         shows(B, "详情");
@@ -139,20 +147,31 @@ public class WebFrameTest {
         p.posts(q("[{'handlerName':'historygoHandler','data':{'params':{'type':'browser'}}}]"));
         assertEquals(1, p.page.getGoBackInvocations());
 
-        // no history left: the toolbar's back toasts, the system back within 2 s ends the page
+        // no history left: the system back toasts, a second one within 2 s ends the page
         p.page.setCanGoBack(false);
-        bar.leftButton.performClick();
+        p.controller.get().onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(p.controller.get().isFinishing());
         p.controller.get().onBackPressed();
         assertTrue(p.controller.get().isFinishing());
 
+        // the page's native back and the toolbar's close end the page at once
         launch(page());
         p.client.onPageFinished(p.webView, A);
         p.posts(q("[{'handlerName':'historygoHandler','data':{'params':{'type':'native'}}}]"));
-        assertFalse(p.controller.get().isFinishing());
+        assertTrue(p.controller.get().isFinishing());
+        launch(page());
         bar.closeView.performClick();
         assertTrue(p.controller.get().isFinishing());
+    }
+
+    @Test
+    public void backLeavesAPageThatHostsAnotherFragment() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                page().putExtra("fname", Fragment.class.getName())).setup();
+        controller.get().onBackPressed();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
