@@ -30,23 +30,21 @@ public class ResourceCache {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (ResourceCache.this) {
                     try {
                         File file = new File(path);
-                        if (file.exists()) {
-                            // The old copy is deleted before fetching, so if the fetch fails or
-                            // the state check does not pass, no cached file remains.
-                            file.delete();
-                        }
                         URLConnection connection = new URL(uri.toString()).openConnection();
                         byte[] bytes = FileStorage.readBytes(connection.getInputStream());
                         // 简单判断是否为json对象
                         String json = new String(bytes);
                         JSONObject object = new JSONObject (json);
                         Integer s = (Integer)object.get ("state");
-                        // The body is stored only when its "state" field is 0; a body that is not
-                        // JSON, or has no integer state, throws and is only logged.
+                        // The body replaces the old copy only when its "state" field is 0; a failed
+                        // fetch, or a body that is not JSON or has no integer state, keeps it.
                         if( 0 == s){
+                            if (file.exists()) {
+                                file.delete();
+                            }
                             FileStorage.INSTANCE.write (path, new ByteArrayInputStream(bytes));
                         }
                     } catch (Exception e) {

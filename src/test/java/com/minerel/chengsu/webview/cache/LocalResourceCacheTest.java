@@ -44,6 +44,7 @@ public class LocalResourceCacheTest {
     HttpServer server;
     String host;
     volatile String serverBody;
+    volatile int fetches;
     WebView webView;
     WebViewClient client;
 
@@ -52,6 +53,7 @@ public class LocalResourceCacheTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
+                fetches++;
                 byte[] body = serverBody.getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
@@ -120,14 +122,19 @@ public class LocalResourceCacheTest {
         assertEquals("Content-Type", response.getResponseHeaders().get("Access-Control-Allow-Headers"));
         assertEquals("{\"state\":0,\"v\":1}", new String(FileStorage.readBytes(response.getData()), "UTF-8"));
         // the refreshed body (state 0) is kept for the next request
-        awaitFile(contentPath("api/config"), true);
+        awaitRefresh(contentPath("api/config"));
         assertEquals(serverBody, read(contentPath("api/config")));
 
-        // a body whose state is not 0 is not kept: the old copy is gone, the next request goes to the network
+        // a body whose state is not 0 is not kept, and the copy before it stays
+        String kept = serverBody;
         serverBody = "{\"state\":1,\"v\":3}";
+        int before = fetches;
         pageRequests("/api/config");
-        awaitFile(contentPath("api/config"), false);
-        assertNull(pageRequests("/api/config"));
+        for (int i = 0; i < 100 && fetches == before; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        assertEquals(kept, read(contentPath("api/config")));
     }
 
     @Test
@@ -139,10 +146,10 @@ public class LocalResourceCacheTest {
         assertNull(pageRequests("/css/gone.css"));
     }
 
-    void awaitFile(String relativePath, boolean refreshed) throws Exception {
+    void awaitRefresh(String relativePath) throws Exception {
         File file = new File(FileStorage.INSTANCE.getRootDir() + relativePath);
         for (int i = 0; i < 100; i++) {
-            if (refreshed ? file.exists() && read(relativePath).equals(serverBody) : !file.exists()) {
+            if (file.exists() && read(relativePath).equals(serverBody)) {
                 Thread.sleep(100);
                 return;
             }
