@@ -53,6 +53,9 @@ public class ImageHandler extends BaseJsHandler {
     @Override
     public void handle(String message, JsCallback callback) {
         JSONObject json = JSON.parseObject(message);
+        if (json == null) {
+            return;
+        }
         String apiName = json.getString("apiName");
         // Checks the key "parmas", but reads "params" below. The string branch is taken only when
         // "parmas" holds a string.
@@ -220,8 +223,8 @@ public class ImageHandler extends BaseJsHandler {
             @Override
             public void run() {
 
-                // A missing localId gives a null path, so decodeFile returns null. The resulting
-                // NullPointerException is caught and only logged.
+                // A missing localId gives a null path, so decodeFile returns null; the page is then
+                // answered with state -1.
                 Bitmap bm = BitmapFactory.decodeFile(ImageCache.paths.get(localId));
                 ByteArrayOutputStream baos = null;
                 try {
@@ -234,6 +237,7 @@ public class ImageHandler extends BaseJsHandler {
                     resourceInfo.setLocalData(pngBase64Prefix + Base64.encodeToString(b, Base64.DEFAULT));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.state = -1;
                 } finally {
                     if (baos != null) {
                         try {

@@ -53,24 +53,21 @@ public class ObserverHandler implements BridgeCallback {
             // kept.
             if (TextUtils.equals(apiName, "addObserver")) {
                 ObserverRequest request = bridge.toObject(ObserverRequest.class);
+                observer = new AddActionCallback(center);
 
                 if (request != null) {
                     request.setConfig(config);
-                    observer = new AddActionCallback(center);
 
                     observer.onResult(request);
                 } else {
-                    // On the first call, observer is still null, so this throws. The catch below
-                    // then only logs it. Otherwise the error goes to the previous request's
-                    // callback.
                     observer.onError("error params:" + bridge.getParams().toJSONString());
                 }
             }
             else if (TextUtils.equals(apiName, "removeObserver")) {
                 NamedAccount remove = bridge.toObject(NamedAccount.class);
+                observer = new StringActionCallback(center);
                 if (remove != null) {
                     remove.setConfig(config);
-                    observer = new StringActionCallback(center);
 
                     observer.onResult(remove);
                 } else {
@@ -79,9 +76,9 @@ public class ObserverHandler implements BridgeCallback {
             }
             else if (TextUtils.equals(apiName, "postNotification")) {
                 UserAccount update = bridge.toObject(UserAccount.class);
+                observer = new PostActionCallback(center);
                 if (update != null) {
                     update.setConfig(config);
-                    observer = new PostActionCallback(center);
 
                     observer.onResult(update);
                 } else {

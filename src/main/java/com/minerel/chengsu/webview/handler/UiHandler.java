@@ -53,9 +53,12 @@ public class UiHandler implements BridgeCallback {
     @Override
     public void handle(String message, JsCallback callback) {
         try {
-            // Only JSONException is caught, so other runtime errors, such as a null parse result,
-            // reach the caller.
+            // Only JSONException is caught, so other runtime errors reach the caller. A message that
+            // does not parse is ignored.
             BridgeMessage bridge = MessageParser.parse(message);
+            if (bridge == null) {
+                return;
+            }
             String apiName = bridge.getApiName();
 
             if (TextUtils.equals(apiName, dialogKey)) {

@@ -13,6 +13,9 @@ public class UnreadMsgCountHandler extends BaseJsHandler {
     @Override
     public void handle(String message, JsCallback callback) {
         BridgeMessage bridge = MessageParser.parse(message);
+        if (bridge == null) {
+            return;
+        }
 
         String apiName = bridge.getApiName();
         JSONObject params = bridge.getParams();

@@ -21,9 +21,11 @@ public class UserInfoHandler extends BaseJsHandler {
      */
     @Override
     public void handle(String message, JsCallback callback) {
-        // The parse result is dereferenced without a null check, so any exception from the parser
-        // reaches the caller.
+        // A message that does not parse is ignored like an unknown name.
         BridgeMessage bridge = MessageParser.parse(message);
+        if (bridge == null) {
+            return;
+        }
 
         String apiName = bridge.getApiName();
         JSONObject params = bridge.getParams();

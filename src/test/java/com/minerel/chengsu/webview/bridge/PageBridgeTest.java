@@ -122,6 +122,10 @@ public class PageBridgeTest {
         client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("{oops");
         assertEquals(PagePlayer.FETCH, page.getLastEvaluatedJavascript());
+        // messages with no data, or data that does not parse, are ignored by the handlers they name
+        player.posts(q("[{'handlerName':'appinfoHandler','callbackId':'cb_1_2'},{'handlerName':'OnlineServiceHandler','data':'not json'},"
+                + "{'handlerName':'uiHandler','callbackId':'cb_1_3'},{'handlerName':'imageHandler','callbackId':'cb_1_4'}]"));
+        assertEquals(PagePlayer.FETCH, page.getLastEvaluatedJavascript());
 
         fragment.onLoadMoreStart();
         String callbackId = player.received().getString("callbackId");

@@ -3,7 +3,7 @@ package com.minerel.chengsu.webview.handler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.minerel.chengsu.webview.PagePlayer;
-import com.minerel.chengsu.webview.callback.impl.AddActionCallback;
+import com.minerel.chengsu.webview.callback.impl.PostActionCallback;
 import com.minerel.chengsu.webview.registry.HandlerRegistry;
 
 import org.junit.After;
@@ -92,8 +92,8 @@ public class NotificationCenterTest {
         // data must be an object
         calls(page, "postNotification", "{'name':'couponUsed','data':'used'}");
 
-        // the error goes to the callback of the request before
-        List<ShadowLog.LogItem> errors = ShadowLog.getLogsForTag(AddActionCallback.class.getName());
+        // the error goes to this request's callback, not the one of the request before
+        List<ShadowLog.LogItem> errors = ShadowLog.getLogsForTag(PostActionCallback.class.getName());
         assertEquals(1, errors.size());
         assertEquals("used", JSON.parseObject(errors.get(0).msg.replaceAll("^error params:|----$", "")).getString("data"));
         assertEquals(PagePlayer.FETCH, page.page.getLastEvaluatedJavascript());

@@ -19,8 +19,8 @@ public class ActionCodeMapper implements Converter<Integer, HybridMessage> {
 
     @Override
     public Integer convert(HybridMessage message) {
-        // Only "shoppingCar" and "back" are handled; any other title maps to -1.
-        switch (message.getTitle()) {
+        // Only "shoppingCar" and "back" are handled; any other title, or none, maps to -1.
+        switch (message == null || message.getTitle() == null ? "" : message.getTitle()) {
             case "shoppingCar":
                 if (message != null) {
                     // The status is set to 1 before the listener runs, so the listener sees the
