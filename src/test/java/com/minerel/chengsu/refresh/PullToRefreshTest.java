@@ -151,6 +151,12 @@ public class PullToRefreshTest {
         // the header rests half open while the page refreshes
         assertEquals(layout.getHeaderView().getPaddingTop(), layout.getScrollY());
         assertEquals(1, asked());
+        // a drag released while refreshing leaves the refresh running
+        pull(100, 300);
+        touch(MotionEvent.ACTION_UP, 300);
+        frames(600);
+        assertEquals(RefreshStatus.STATUS_REFRESHING, layout.getCurrentRefreshViewStatus());
+        assertEquals(layout.getHeaderView().getPaddingTop(), layout.getScrollY());
 
         pageAnswers("{'state':0}");
         frames(600);
@@ -175,6 +181,12 @@ public class PullToRefreshTest {
     @Test
     public void scrollingToTheBottomLoadsMoreUntilThePageAnswers() {
         launch(2, 0);
+        String before = player.page.getLastEvaluatedJavascript();
+        layout.setEnableLoadMore(false);
+        swipe(300, 100, 500);
+        assertSame(before, player.page.getLastEvaluatedJavascript());
+        layout.setEnableLoadMore(true);
+        swipe(100, 300, 0);
         swipe(300, 100, 500);
         assertEquals(2, asked());
         assertEquals(RefreshStatus.STATUS_LOADING, layout.getCurrentRefreshViewStatus());

@@ -326,7 +326,10 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
                 break;
 
             case MotionEvent.ACTION_UP:
-                onTouchUp();
+                // A release while refreshing or loading leaves it running.
+                if (status != RefreshStatus.STATUS_LOADING && status != RefreshStatus.STATUS_REFRESHING) {
+                    onTouchUp();
+                }
                 break;
         }
 
@@ -502,7 +505,7 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
     }
 
     protected void tryLoadMore() {
-        if(this.loadListener != null && this.loadListener.onLoadMoreStart()) {
+        if(this.enableLoadMore && this.loadListener != null && this.loadListener.onLoadMoreStart()) {
             startLoading();
         }
     }

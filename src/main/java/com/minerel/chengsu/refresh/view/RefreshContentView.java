@@ -41,6 +41,7 @@ public class RefreshContentView extends BridgeWebView {
         if(t == 0) {
 
             atTop = true;
+            bottomNotified = true;
         } else {
 
             atTop = false;
