@@ -65,6 +65,7 @@ public class ToastUtil {
         // This clears the static slot even when nothing is showing.
         instance = null;
         if (showing) {
+            toast.cancel();
             try {
                 if (hideMethod != null && tnObject != null) {
                     hideMethod.invoke(tnObject);
@@ -100,6 +101,7 @@ public class ToastUtil {
             // builds the toast without showing it.
             if (TextUtils.equals(mode, "1")) {
                 toast.toast.show();
+                toast.showing = true;
             } else if (TextUtils.equals(mode, "2")) {
                 toast.duration = duration;
             }
