@@ -71,7 +71,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
  */
   protected void adjustFontScale() {
     Configuration configuration = getResources().getConfiguration();
-    configuration.fontScale = (float) 1;
+    configuration.fontScale = 1f;
     final DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Scaled density equals density at scale 1, for example 3.0 × 1 = 3.0, so sp text renders the

@@ -49,11 +49,11 @@ public class LoadingDialog extends Dialog {
 
         setContentView(R.layout.dialog_loading);
 
-        messageView = (TextView) findViewById(R.id.loading_tv_msg);
+        messageView = findViewById(R.id.loading_tv_msg);
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
         }
-        spinnerView = (ImageView) findViewById(R.id.iv_normal_refresh_footer_chrysanthemum);
+        spinnerView = findViewById(R.id.iv_normal_refresh_footer_chrysanthemum);
 
     }
 

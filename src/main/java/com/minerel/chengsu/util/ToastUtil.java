@@ -93,7 +93,7 @@ public class ToastUtil {
             toast.toast = Toast.makeText(AppContext.getApplication(), text, Toast.LENGTH_SHORT);
             LayoutInflater inflater = LayoutInflater.from(AppContext.getApplication().getApplicationContext());
             View view = inflater.inflate(R.layout.toast_layout_custom, null);
-            TextView textView = (TextView) view.findViewById(R.id.content);
+            TextView textView = view.findViewById(R.id.content);
             lastMessage = text;
             textView.setText(text);
             toast.toast.setView(view);

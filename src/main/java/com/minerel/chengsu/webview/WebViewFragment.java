@@ -39,7 +39,6 @@ import com.minerel.chengsu.databinding.MainLayoutBinding;
 import com.minerel.chengsu.databinding.ToolbarBinding;
 import com.minerel.chengsu.refresh.model.LoadListener;
 import com.minerel.chengsu.refresh.model.RefreshListener;
-import com.minerel.chengsu.refresh.view.RefreshContentView;
 import com.minerel.chengsu.refresh.view.RefreshWebLayout;
 import com.minerel.chengsu.webview.jsbridge.callback.JsCallback;
 import com.minerel.chengsu.webview.jsbridge.presenter.WebViewPresenter;
@@ -208,8 +207,8 @@ public class WebViewFragment<P extends BasePresenter>
         titleRecorder = new BaseActivityConfig();
         if (toolBarBinding instanceof ToolbarBinding) {
             topBarBinding = (ToolbarBinding) toolBarBinding;
-            ((ToolbarBinding) toolBarBinding).setListener(this);
-            ((ToolbarBinding) toolBarBinding).setConfig(titleRecorder);
+            topBarBinding.setListener(this);
+            topBarBinding.setConfig(titleRecorder);
         }
     }
 
@@ -221,7 +220,7 @@ public class WebViewFragment<P extends BasePresenter>
 
     public void initRefreshLayout() {
         if (refreshLayout != null) {
-            webView = (RefreshContentView) refreshLayout.getContentView();
+            webView = refreshLayout.getContentView();
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadListener(this);
         }

@@ -135,10 +135,10 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
 
         this.addView(headerView);
 
-        arrowImage = (ImageView) headerView.findViewById(R.id.pull_to_arrow_image);
+        arrowImage = headerView.findViewById(R.id.pull_to_arrow_image);
 
-        titleText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pull_to_refresh_progress);
+        titleText = headerView.findViewById(R.id.pull_to_refresh_text);
+        progressBar = headerView.findViewById(R.id.pull_to_refresh_progress);
     }
 
     @Override

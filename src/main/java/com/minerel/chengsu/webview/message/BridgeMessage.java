@@ -41,7 +41,7 @@ public class BridgeMessage {
 
     	try {
             if(params !=null){
-                obj = (T) JSON.parseObject(params.toString(), clazz, Feature.SupportNonPublicField);
+                obj = JSON.parseObject(params.toString(), clazz, Feature.SupportNonPublicField);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
