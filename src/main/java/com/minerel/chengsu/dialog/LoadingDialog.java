@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class LoadingDialog extends Dialog {
         // 动画
         spinAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        // -1 repeats forever, one full turn each 1200 ms, until dismiss clears it.
-        spinAnimation.setRepeatCount(-1);
+        // Repeats forever, one full turn each 1200 ms, until dismiss clears it.
+        spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setDuration(1200);
     }
 

@@ -1,6 +1,7 @@
 package com.minerel.chengsu.util;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ToastUtil {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void hide() {
         // This clears the static slot even when nothing is showing.
         instance = null;

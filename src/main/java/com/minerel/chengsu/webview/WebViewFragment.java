@@ -399,7 +399,7 @@ public class WebViewFragment<P extends BasePresenter>
         webView.setFocusableInTouchMode(true);
         webView.requestFocusFromTouch();
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         webView.getSettings().setSupportZoom(false);
@@ -424,16 +424,16 @@ public class WebViewFragment<P extends BasePresenter>
 
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         int densityDpi = DensityUtil.getDensityDpi(getActivity());
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (densityDpi == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -612,7 +612,7 @@ public class WebViewFragment<P extends BasePresenter>
     public void onDone() {
         //显示网络异常页面
         rootBinding2.customContentLayout.removeView(networkStatusView.getView());
-        rootBinding2.customContentLayout.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(-1, -1));
+        rootBinding2.customContentLayout.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }
 

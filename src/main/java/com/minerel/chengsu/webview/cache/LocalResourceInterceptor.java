@@ -55,7 +55,7 @@ public class LocalResourceInterceptor implements ResourceInterceptor {
         try {
             // The branch below is taken on every API level 11 and above; anything older falls
             // through to the network.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // The entry path "json/json" marks a JSON resource that is served from disk and
                 // refreshed in the background.
                 if (result.get(finalPath).getPath().equals("json/json")) {
@@ -117,7 +117,7 @@ public class LocalResourceInterceptor implements ResourceInterceptor {
             return null;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (result.get(finalPath).getPath().equals("json/json")) {
                     //从存储的文件中读取json_data返回出来
                     String path = cache.buildCachePath(uri.getAuthority(), finalPath);
