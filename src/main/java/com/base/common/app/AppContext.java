@@ -22,8 +22,8 @@ public class AppContext {
         try {
             // The AppGlobals lookup is tried first; any failure, including a missing method or a
             // failed cast, falls through to ActivityThread.currentApplication.
-            Class<?> activityThread = Class.forName("android.app.AppGlobals");
-            Method getInitialApplication = activityThread.getDeclaredMethod("getInitialApplication");
+            Class<?> appGlobals = Class.forName("android.app.AppGlobals");
+            Method getInitialApplication = appGlobals.getDeclaredMethod("getInitialApplication");
             getInitialApplication.setAccessible(true);
             application = (Application) getInitialApplication.invoke(null);
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.base.mvp.view.BaseView;
  * placeholder stands in.
  */
 public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
-  private Bundle savedArguments;
+  private Bundle savedState;
 
   private boolean isViewInitialized = false;
   /**
@@ -45,13 +45,13 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
       // lifetime.
       if (getUserVisibleHint() && !isViewInitialized) {
         /*lazy load process once*/
-        savedArguments = savedInstanceState;
+        savedState = savedInstanceState;
         onLazyCreate(savedInstanceState);
         initPresenter();
         isViewInitialized = true;
       } else {
         // Without immediate content, the placeholder becomes the returned view.
-        savedArguments = savedInstanceState;
+        savedState = savedInstanceState;
         super.setContentView(createLazyLoadingView());
       }
     } else {
@@ -123,7 +123,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     super.setUserVisibleHint(isVisibleToUser);
     // A placeholder shown so far gets its content the first time the fragment becomes visible.
     if (isVisibleToUser && isLazyLoad && !isViewInitialized && getContentView() != null) {
-      onLazyCreate(savedArguments);
+      onLazyCreate(savedState);
       initPresenter();
       isViewInitialized = true;
     }

@@ -82,7 +82,7 @@ public class ToastUtil {
     // Skips the same message when it was shown less than duplicateIntervalMs ago.
     private static ToastUtil createToast(final String text, final int duration,
                                          final String mode) {
-        ToastUtil toast = null;
+        ToastUtil toastUtil = null;
         // Example: the same text again 600 ms later (under 1000) returns null and shows nothing.
         // After 1000 ms it shows again. A different text always shows. A zero interval turns the
         // check off.
@@ -90,25 +90,25 @@ public class ToastUtil {
                 System.currentTimeMillis() - lastShownTime < duplicateIntervalMs)) {
             // The time and text are recorded only when a toast is actually built.
             lastShownTime = System.currentTimeMillis();
-            toast = new ToastUtil();
-            toast.toast = Toast.makeText(AppContext.getApplication(), text, Toast.LENGTH_SHORT);
+            toastUtil = new ToastUtil();
+            toastUtil.toast = Toast.makeText(AppContext.getApplication(), text, Toast.LENGTH_SHORT);
             LayoutInflater inflater = LayoutInflater.from(AppContext.getApplication().getApplicationContext());
             View view = inflater.inflate(R.layout.toast_layout_custom, null);
             TextView textView = view.findViewById(R.id.content);
             lastMessage = text;
             textView.setText(text);
-            toast.toast.setView(view);
+            toastUtil.toast.setView(view);
             // Mode "1" shows the toast at once. Mode "2" only stores the duration. Any other mode
             // builds the toast without showing it.
             if (TextUtils.equals(mode, "1")) {
-                toast.toast.show();
-                toast.showing = true;
+                toastUtil.toast.show();
+                toastUtil.showing = true;
             } else if (TextUtils.equals(mode, "2")) {
-                toast.duration = duration;
+                toastUtil.duration = duration;
             }
 
         }
-        return toast;
+        return toastUtil;
     }
 
 

@@ -84,7 +84,7 @@ public class WebViewFragment<P extends BasePresenter>
     public WebViewPresenter webViewPresenter;
     ViewDataBinding contentBinding;
     ViewDataBinding toolBarBinding;
-    MainLayoutBinding rootBinding2;
+    MainLayoutBinding mainBinding;
     private StatusView networkStatusView;
     private Handler mainHandler;
     private WebContext pageController;
@@ -161,22 +161,22 @@ public class WebViewFragment<P extends BasePresenter>
     public final void bindData(final ViewDataBinding binding) {
         if (binding instanceof MainLayoutBinding) {
             EventBus.getDefault().register(this);
-            rootBinding2 = (MainLayoutBinding) binding;
+            mainBinding = (MainLayoutBinding) binding;
             //绑定titlebar
-            ViewDataBinding toolBarBinding = DataBindingUtil.inflate(getLayoutInflater(), getToolBarLayoutId(), rootBinding2.customHeaderLayout, true);
+            ViewDataBinding toolBarBinding = DataBindingUtil.inflate(getLayoutInflater(), getToolBarLayoutId(), mainBinding.customHeaderLayout, true);
             //设置titlebar的数据源
             bindToolBar(toolBarBinding);
             toolBarBinding.getRoot().setVisibility(View.GONE);
 
             //绑定刷新控件
-            contentBinding = DataBindingUtil.inflate(getLayoutInflater(), getContentLayoutId(), rootBinding2.customContentLayout, true);
+            contentBinding = DataBindingUtil.inflate(getLayoutInflater(), getContentLayoutId(), mainBinding.customContentLayout, true);
             bindRefreshLayout(contentBinding);
             //初始化刷新事件
             initRefreshLayout();
 
             //绑定其他布局
             if (getExtraLayoutId() != View.NO_ID) {
-                ViewDataBinding extraBinding = DataBindingUtil.inflate(getLayoutInflater(), getExtraLayoutId(), rootBinding2.customBottomLayout, true);
+                ViewDataBinding extraBinding = DataBindingUtil.inflate(getLayoutInflater(), getExtraLayoutId(), mainBinding.customBottomLayout, true);
                 bindExtraLayout(extraBinding);
             }
 
@@ -386,7 +386,7 @@ public class WebViewFragment<P extends BasePresenter>
                     public void retry() {
                         //重新加载web界面
                         if (networkStatusView.getView().getParent() != null) {
-                            rootBinding2.customContentLayout.removeView(networkStatusView.getView());
+                            mainBinding.customContentLayout.removeView(networkStatusView.getView());
                         }
 
                         loadPage();
@@ -576,8 +576,8 @@ public class WebViewFragment<P extends BasePresenter>
         webViewPresenter.clearCallbacks();
 
         try {
-            if (rootBinding2.customContentLayout != null) {
-                rootBinding2.customContentLayout.removeView(webView);
+            if (mainBinding.customContentLayout != null) {
+                mainBinding.customContentLayout.removeView(webView);
                 if (webView != null) {
                     webView.stopLoading();
                     webView.removeAllViews();
@@ -611,8 +611,8 @@ public class WebViewFragment<P extends BasePresenter>
     @Override
     public void onDone() {
         //显示网络异常页面
-        rootBinding2.customContentLayout.removeView(networkStatusView.getView());
-        rootBinding2.customContentLayout.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mainBinding.customContentLayout.removeView(networkStatusView.getView());
+        mainBinding.customContentLayout.addView(networkStatusView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }
 
@@ -643,9 +643,9 @@ public class WebViewFragment<P extends BasePresenter>
         if (webViewPresenter != null) {
             com.alibaba.fastjson.JSONObject jsonob = new com.alibaba.fastjson.JSONObject();
             jsonob.put("apiName", "onStartMove");
-            com.alibaba.fastjson.JSONObject object1 = new com.alibaba.fastjson.JSONObject();
-            object1.put("state", "1");
-            jsonob.put("params", object1);
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("state", "1");
+            jsonob.put("params", params);
 
             //加载控制
             webViewPresenter.callHandler(jsonob, new JsCallback() {
@@ -696,9 +696,9 @@ public class WebViewFragment<P extends BasePresenter>
             if (webViewPresenter != null) {
                 com.alibaba.fastjson.JSONObject jsonob = new com.alibaba.fastjson.JSONObject();
                 jsonob.put("apiName", "onStartMove");
-                com.alibaba.fastjson.JSONObject object1 = new com.alibaba.fastjson.JSONObject();
-                object1.put("state", "2");
-                jsonob.put("params", object1);
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("state", "2");
+                jsonob.put("params", params);
                 //加载控制
                 webViewPresenter.callHandler(jsonob, new JsCallback() {
                     @Override
@@ -803,9 +803,9 @@ public class WebViewFragment<P extends BasePresenter>
                             backImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    HybridMessage message1 = (HybridMessage) v.getTag();
-                                    if (message1 != null) {
-                                        webViewPresenter.sendMessage(message1.getMessage());
+                                    HybridMessage backMessage = (HybridMessage) v.getTag();
+                                    if (backMessage != null) {
+                                        webViewPresenter.sendMessage(backMessage.getMessage());
                                     }
                                 }
                             });

@@ -125,11 +125,11 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
 
         //设置headerview的 高度
         headerView.setLayoutParams(layoutParams);
-        View rl_refresh_content= headerView.findViewById(R.id.rl_refresh_content);
-        RelativeLayout.LayoutParams layoutParams1=new RelativeLayout.LayoutParams
+        View refreshContent= headerView.findViewById(R.id.rl_refresh_content);
+        RelativeLayout.LayoutParams contentParams=new RelativeLayout.LayoutParams
                 (LayoutParams.MATCH_PARENT,headerPadding);
         //设置 rl_refresh_content 的高度
-        rl_refresh_content.setLayoutParams(layoutParams1);
+        refreshContent.setLayoutParams(contentParams);
         //适应整个headerview
         headerView.setPadding(0, headerPadding, 0, 0);
 
@@ -363,11 +363,11 @@ public abstract class PullRefreshLayout<T extends View> extends  ViewGroup imple
 
         // Halfway point: below it, more than half the header is showing. For example, scrollLimit
         // 320 gives 160. At exactly that value, or at 0, the state is left as it is.
-        int filp = scrollLimit / 2;
+        int halfway = scrollLimit / 2;
 
-        if (currentScroll>0 && currentScroll<filp) {
+        if (currentScroll>0 && currentScroll<halfway) {
             setState(RefreshStatus.STATUS_RELEASE_TO_REFRESH);
-        }else if(currentScroll>0 && currentScroll>filp){
+        }else if(currentScroll>0 && currentScroll>halfway){
             setState(RefreshStatus.STATUS_PULL_TO_REFRESH);
         }
 

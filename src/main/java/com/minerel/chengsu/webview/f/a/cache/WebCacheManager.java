@@ -69,11 +69,11 @@ public class WebCacheManager {
                 // listFiles returns null on an I/O error or when the path is not a directory. The
                 // loop would then throw, and the catch below swallows it, leaving the map empty.
                 File[] files = file.listFiles();
-                for (File file1 : files) {
+                for (File child : files) {
                     // Only regular files are recorded, each mapped to its own name. Subdirectories
                     // are skipped.
-                    if (!file1.isDirectory()) {
-                        String name = file1.getName();
+                    if (!child.isDirectory()) {
+                        String name = child.getName();
                         fileNames.put(name, name);
                     }
                 }
