@@ -359,8 +359,7 @@ public class WebViewFragment<P extends BasePresenter>
     }
 
     private Map<String, String> getExtraHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        return headers;
+        return new HashMap<>();
     }
 
 

@@ -40,7 +40,7 @@ public class RefreshTypeHandler extends BaseJsHandler {
                         int refresh = params.getIntValue("refreshType");
                         // Only the integer 1 enables the toast. Any other value, or a missing key
                         // (read as 0), disables it.
-                        boolean isShowToast = params.getIntValue("isShowToast")==1?true:false;
+                        boolean isShowToast = params.getIntValue("isShowToast")==1;
                         host.setRefreshState(refresh,isShowToast);
                     }
                     break;
