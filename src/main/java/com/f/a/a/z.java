@@ -15,23 +15,23 @@ import org.json.JSONObject;
  */
 public class z {
     private boolean h = false;
-    private ab e_3;
-    private e a;
-    private boolean i;
+    private ab listener;
+    private e idTracker;
+    private boolean dropUnanswered;
     private final int c = 1;
-    private u f;
-    private JSONObject g_2;
-    private static Context d;
+    private u sender;
+    private JSONObject payload;
+    private static Context context;
     private g b_3;
 
     public z(Context context, ab listener) {
-        this.a = e.a(context);
+        this.idTracker = e.a(context);
         this.b_3 = g.a(context);
-        d = context;
-        e_3 = listener;
+        z.context = context;
+        this.listener = listener;
 
-        f = new u(context);
-        f.a(e_3);
+        sender = new u(context);
+        sender.a(listener);
 
     }
 
@@ -39,7 +39,7 @@ public class z {
      * A non-null payload makes a() send it directly instead of replaying stored files.
      */
     public void a(JSONObject payload) {
-        this.g_2 = payload;
+        this.payload = payload;
     }
 
     public void a(boolean value) {
@@ -47,7 +47,7 @@ public class z {
     }
 
     public void b(boolean value) {
-        this.i = value;
+        this.dropUnanswered = value;
     }
 
     public void a(w log) {
@@ -59,16 +59,16 @@ public class z {
      */
     public void a() {
         try {
-            if (g_2 != null) {
-                c();
+            if (payload != null) {
+                send();
             } else {
-                b();
+                replay();
             }
         } catch (Throwable ex) {}
     }
 
-    private void b() {
-        ay.a(d).g().a(new ay.b() {
+    private void replay() {
+        ay.a(context).g().a(new ay.b() {
             @Override
             public void a(File file) {}
 
@@ -84,10 +84,11 @@ public class z {
                         ar.c(stream);
                     }
                     // A null response counts as result 1, the same as an unparsed reply.
-                    byte[] response = z.this.f.a(data);
-                    int result = response == null ? 1 : z.this.a(response);
-                    // true drops the file: when i is set (requests are not kept) or the upload was answered
-                    return z.this.i || result != 1;
+                    byte[] response = z.this.sender.a(data);
+                    int result = response == null ? 1 : z.this.resultOf(response);
+                    // true drops the file: when dropUnanswered is set (requests are not kept) or the
+                    // upload was answered
+                    return z.this.dropUnanswered || result != 1;
                 } catch (Exception ex) {
                     return false;
                 }
@@ -95,70 +96,71 @@ public class z {
 
             @Override
             public void c(File file) {
-                z.this.e_3.j();
+                z.this.listener.j();
             }
         });
     }
 
-    private void c() {
+    private void send() {
         try {
-            a.a();
+            idTracker.a();
             try {
-                ai tracking = a.b();
+                ai tracking = idTracker.b();
 
                 // The id_tracking field is added only when encoding yields a non-empty string; any
                 // failure here leaves the header unchanged and the send continues.
-                String idTracking = Base64.encodeToString((new bf()).a(tracking), 0);
+                String idTracking = Base64.encodeToString((new bf()).a(tracking), Base64.DEFAULT);
                 if (!TextUtils.isEmpty(idTracking)) {
-                    JSONObject jsonObject = g_2.getJSONObject("header");
+                    JSONObject jsonObject = payload.getJSONObject("header");
                     jsonObject.put("id_tracking", idTracking);
-                    g_2.put("header", jsonObject);
+                    payload.put("header", jsonObject);
                 }
             } catch (Exception ex) {
             }
 
-            byte[] body = String.valueOf(g_2).getBytes();
+            byte[] body = String.valueOf(payload).getBytes();
             if (body == null) {
                 return;
             }
 
             // When this check returns true the payload is not sent at all.
-            if (ao.a(d, body)) {
+            if (ao.a(context, body)) {
                 return;
             }
 
             byte[] request;
             // h selects which builder, b.a or b.b, wraps the body.
             if (!h) {
-                request = b.a(d, com.f.a.a_2.a(d), body).c();
+                request = b.a(context, com.f.a.a_2.a(context), body).c();
             } else {
-                request = b.b(d, com.f.a.a_2.a(d), body).c();
+                request = b.b(context, com.f.a.a_2.a(context), body).c();
             }
 
             // e() on the file store runs before the request is sent.
-            ay.a(d).e();
-            byte[] response = f.a(request);
+            ay.a(context).e();
+            byte[] response = sender.a(request);
             int result;
             if (response == null) {
                 result = 1;
             } else {
-                result = a(response);
+                result = resultOf(response);
             }
 
-            // Result 1 means no usable answer: the request is stored for a later replay unless i
-            // is set. Results 2 and 3 both notify the listener, and 2 also calls a.c() first.
+            // Result 1 means no usable answer: the request is stored for a later replay unless
+            // dropUnanswered is set. Results 2 and 3 both notify the listener, and 2 also calls
+            // idTracker.c() first.
             switch (result) {
                 case 1:
-                    if (!i) {
-                        ay.a(d).a(request);
+                    if (!dropUnanswered) {
+                        ay.a(context).a(request);
                     }
                     break;
                 case 2:
-                    a.c();
-                    e_3.j();
+                    idTracker.c();
+                    listener.j();
                     break;
                 case 3:
-                    e_3.j();
+                    listener.j();
                     break;
             }
         } catch (Throwable ex) {
@@ -170,7 +172,7 @@ public class z {
      * Reply status 1 maps to 2 and any other status maps to 3. If parsing throws, parsed.a keeps
      * its default value, and only a status of 1 gives 2.
      */
-    private int a(byte[] response) {
+    private int resultOf(byte[] response) {
         int result;
         al parsed = new al();
         bd deserializer = new bd(new bl.a_2());
