@@ -38,10 +38,10 @@ public class ResourceCache {
                         // 简单判断是否为json对象
                         String json = new String(bytes);
                         JSONObject object = new JSONObject (json);
-                        Integer s = (Integer)object.get ("state");
+                        Integer state = (Integer)object.get ("state");
                         // The body replaces the old copy only when its "state" field is 0; a failed
                         // fetch, or a body that is not JSON or has no integer state, keeps it.
-                        if( 0 == s){
+                        if( 0 == state){
                             if (file.exists()) {
                                 file.delete();
                             }
